@@ -1,0 +1,115 @@
+package com.talrarex.newyrgreets;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockFragment;
+import com.androidquery.AQuery;
+import com.talrarex.picvidshare.R;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * Photo View Page Fragment
+ */
+@SuppressLint("ValidFragment")
+public class FBViewPagerFragment extends SherlockFragment {
+    private ProgressBar image_ProgressBar;
+    private ImageView big_image;
+    ArrayList<ImageUrlDetailClass> photo_ls = null;
+    ImageUrlDetailClass image_url = null;
+    private Context ctx;
+    int index;
+    String fileName;
+    int currentImgIndex;
+    String bigurl;
+    AQuery aq;
+   
+   
+    @SuppressLint("ValidFragment")
+	public FBViewPagerFragment(int index) {
+      currentImgIndex = index;	
+      }
+    /**
+     * 
+     * @param photo_list
+     *            Array List of Album Photo
+     * @param cont
+     *            Context
+     * @param position
+     *            Current Position of viewpage
+     * @param aBar
+     *            Action bar
+     */
+    public FBViewPagerFragment(ArrayList<ImageUrlDetailClass> photo_list, Context cont, int position, ActionBar aBar) {
+        Bundle args = new Bundle();
+        args.putInt("num", position);
+        setArguments(args);
+        ctx = cont;
+        photo_ls = photo_list;
+     }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments the index defaults to 1, not 0.
+        index = getArguments() != null ? getArguments().getInt("num") : 1;
+        image_url = photo_ls.get(index);
+        
+    }
+
+   
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fb_big_photo, container, false);
+        big_image = (ImageView) rootView.findViewById(R.id.big_image);
+        image_ProgressBar = (ProgressBar) rootView.findViewById(R.id.image_progress);
+        // Built on the context passed to the constructor, not on getActivity().
+        aq = new AQuery(ctx);
+        
+        
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+       
+        
+        try {
+            // The preset is whatever is already cached for the same download URL, so an image seen
+            // before appears at once.
+            Bitmap placeholder = aq.getCachedImage(image_url.getDownloadURL());
+            String url = image_url.getDownloadURL();
+            
+            // Memory cache off and file cache on. Full-size images are read back from disk rather
+            // than kept in memory.
+            aq.id(big_image).image(url, false, true, 0, 0, placeholder, -1);
+            bigurl =  url;
+            } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+    
+    
+    /**
+     * Despite its name, this stores the index and logs it, and returns nothing.
+     */
+    public void getCurrentIndex(int index){
+    	currentImgIndex = index;
+    	String str =String.valueOf(index); 
+    	 System.out.println("Position... "+str);
+    }
+   
+}

@@ -1,0 +1,6 @@
+package com.talrarex.picvidshare;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
