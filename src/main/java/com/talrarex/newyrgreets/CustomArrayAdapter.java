@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrarex.picvidshare.R;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class CustomArrayAdapter extends  ArrayAdapter<ImageUrlDetailClass>
 		this.listImages=imageurllist;
 		aq = new AQuery(context);
 		this.activity = context;
-		imageLoader = new ImageLoader(activity.getApplicationContext());
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) 

@@ -98,12 +98,23 @@ public class PhotoGriding extends BaseActivity
 
 	}
 	public void clickOnImage(int index){
-		
+		// Up to four photos go into the row.
+		if (temp_photo_List.size() < 4) {
+			String path = photo_List.get(index);
+			temp_photo_List.add(path);
+			ImageView imageView = new ImageView(this);
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+			imageLoader.displayImage("file://" + path, imageView, options);
+			linearLayout.addView(imageView);
+			img_count_txt.setText(temp_photo_List.size() + "/4");
+			next_btn.setImageResource(R.drawable.next);
+		}
 	}
 	public void createNextRow()
 	{
-	
-	
+		linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+		img_count_txt = (TextView) findViewById(R.id.img_count_txt);
+		next_btn = (ImageButton) findViewById(R.id.next_btn);
 	}
 
 	public void onClickNext(View view)

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,10 +184,12 @@ public class SearchGreets extends SherlockFragment {
 				// Each page has its own try, so a failed or malformed page is logged and the loop
 				// moves on to the next one.
 				try {
-					 // For i from 0 to 8 this gives start values 8, 16, …, 72.
-					 String start = (String.valueOf((i+1)*8));
+					 // For i from 0 to 8 this gives start values 0, 8, …, 64.
+					 String start = (String.valueOf(i*8));
 					
-					 String final_url = String.format("https://ajax.googleapis.com/ajax/services/search/images?v=1.0&rsz=8&q=%s&start=%s", strSearch, start);
+					 // The address's base is the search_url preference, by default the one below.
+					 String base = PreferenceManager.getDefaultSharedPreferences(mCtx).getString("search_url", "https://ajax.googleapis.com/ajax/services/search/images");
+					 String final_url = String.format(base + "?v=1.0&rsz=8&q=%s&start=%s", strSearch, start);
 				
 				URL url = new URL(final_url);
 

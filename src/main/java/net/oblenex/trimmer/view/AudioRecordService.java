@@ -90,17 +90,16 @@ public class AudioRecordService extends Service {
 		try{
 			CharSequence text = getText(R.string.local_service_started);
             
-			// Set the icon, scrolling text and timestamp
-			Notification notification = new Notification(R.drawable.ic_notification, text,
-					System.currentTimeMillis());
-			
 			// The PendingIntent to launch our activity if the user selects this notification
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 					new Intent(this, MainActivity.class), 0);
 
-			// Set the info for the views that show in the notification panel.
-			notification.setLatestEventInfo(this, getText(R.string.local_service_label),
-					text, contentIntent);
+			// Set the icon, scrolling text, timestamp and the info for the notification panel.
+			Notification notification = new Notification.Builder(this)
+					.setSmallIcon(R.drawable.ic_notification).setTicker(text)
+					.setWhen(System.currentTimeMillis())
+					.setContentTitle(getText(R.string.local_service_label))
+					.setContentText(text).setContentIntent(contentIntent).build();
 			// Send the notification.
 			mNM.notify(NOTIFICATION, notification);
 			

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaMetadataRetriever;
@@ -21,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Chronometer;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -125,6 +128,13 @@ public class AudioRecordingList extends SherlockListFragment {
 					return true;
 				}
 			});
+			// A recording left for renaming by AudioRecordService is offered once.
+			SharedPreferences sharedPref = mCtx.getSharedPreferences("renameFile", 0);
+			String renameFile = sharedPref.getString("renameFile", null);
+			if (renameFile != null) {
+				sharedPref.edit().remove("renameFile").commit();
+				renameDialog(renameFile);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -153,13 +163,13 @@ public class AudioRecordingList extends SherlockListFragment {
 		// While an action mode is open, a tap toggles the row's selection instead of opening the
 		// dialog.
 		if(mActionMode == null){
-			alertDialog();
+			alertDialog(position);
 		} else {
 			onListItemCheck(position);
 		}
 	}
 	
-	private void alertDialog() {
+	private void alertDialog(final int position) {
 		AlertDialog.Builder helpBuilder = new AlertDialog.Builder(mCtx);
 		alertDialog = helpBuilder.create();
 		helpBuilder
@@ -169,6 +179,14 @@ public class AudioRecordingList extends SherlockListFragment {
 
 					@Override
 					public void onClick(DialogInterface dialog, int pos) {
+						// Positions follow R.array.items_audio: 0 plays, 1 renames.
+						File file = new File(Environment.getExternalStorageDirectory().getPath()
+								+ "/WhatsAppShare/AudioRecording/" + arrayList.get(position).getFileName());
+						if (pos == 0) {
+							playRecordng(file);
+						} else if (pos == 1) {
+							renameDialog(file.getAbsolutePath());
+						}
 					}
 				});
 		helpBuilder.setNegativeButton(R.string.cancel,
@@ -182,6 +200,30 @@ public class AudioRecordingList extends SherlockListFragment {
 		// Remember, create doesn't show the dialog
 		alertDialog = helpBuilder.create();
 		alertDialog.show();
+	}
+
+	/**
+	 * Asks for a new name and hands the rename to RenameServices.
+	 */
+	private void renameDialog(String path) {
+		oldFile = path;
+		final EditText editText = new EditText(mCtx);
+		editText.setText(new File(path).getName());
+		AlertDialog.Builder helpBuilder = new AlertDialog.Builder(mCtx);
+		helpBuilder.setTitle("Rename").setView(editText);
+		helpBuilder.setPositiveButton(R.string.oks, new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				Intent intent = new Intent(mCtx, RenameServices.class);
+				intent.putExtra("OldFile", oldFile);
+				intent.putExtra("NewFile", editText.getText().toString());
+				mCtx.startService(intent);
+			}
+		});
+		helpBuilder.setNegativeButton(R.string.cancel, null);
+		helpDialog2 = helpBuilder.create();
+		helpDialog2.show();
 	}
 	 
 	public interface OnItemSelectedListener {

@@ -858,7 +858,7 @@ public Bitmap applyEffect(){
 		}
 		else if(filterIndex == 15){
 			ApplyFilter applyFilter = new ApplyFilter(bitmap, imageView);
-			applyFilter.smartBlurFilter();
+			bmap = applyFilter.smartBlurFilter();
 		}
 		else if(filterIndex == 16){
 			bmap = bitmap;

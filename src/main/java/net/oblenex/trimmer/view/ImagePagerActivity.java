@@ -1,6 +1,8 @@
 package net.oblenex.trimmer.view;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -21,6 +23,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.talrarex.musictrim.MyAdmobInit;
+import com.talrarex.newyrgreets.BaseActivity;
 import com.talrarex.picvidshare.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -227,7 +230,17 @@ public class ImagePagerActivity extends BaseActivity {
 		case android.R.id.home:
 			finish();
 			break;
-
+		case R.id.item_effect_apply:
+			Intent effect = new Intent(this, ImageEffectShare.class);
+			effect.putExtra("ImgePath", image_url);
+			startActivity(effect);
+			break;
+		case R.id.item_share:
+			Intent share = new Intent(Intent.ACTION_SEND);
+			share.setType("image/*");
+			share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + image_url));
+			startActivity(Intent.createChooser(share, "Share Image"));
+			break;
 		}
 
 		// Returns true for every item, so no menu item falls through to the superclass.

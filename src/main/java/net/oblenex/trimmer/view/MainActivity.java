@@ -188,7 +188,7 @@ public class MainActivity extends SherlockActivity implements
 				boolean hasFront = findFrontFacingCamera() != -1 ? true : false;
 				if(hasFront){
 					Intent intent = new Intent(MainActivity.this,FrontCameraActivity.class);
-					startActivity(intent);
+					startActivityForResult(intent, TAKE_VIDEO);
 				}else{
 					Toast.makeText(MainActivity.this,"Device don't have front camera",Toast.LENGTH_SHORT).show();
 				}

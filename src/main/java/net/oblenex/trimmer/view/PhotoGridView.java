@@ -1,5 +1,6 @@
 package net.oblenex.trimmer.view;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -53,6 +54,10 @@ public class PhotoGridView extends SherlockActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
+				Intent intent = new Intent(PhotoGridView.this, ImagePagerActivity.class);
+				intent.putExtra("PhotoListArray", fb_photo_List);
+				intent.putExtra("Selected_Position", String.valueOf(position));
+				startActivity(intent);
 			}
 
 		};

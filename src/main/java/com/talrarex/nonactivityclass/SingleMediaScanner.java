@@ -1,0 +1,32 @@
+package com.talrarex.nonactivityclass;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Asks the media scanner to scan one file as soon as it is created, and disconnects when done.
+ */
+public class SingleMediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+
+	private MediaScannerConnection mMs;
+	private File mFile;
+
+	public SingleMediaScanner(Context context, File f) {
+		mFile = f;
+		mMs = new MediaScannerConnection(context, this);
+		mMs.connect();
+	}
+
+	@Override
+	public void onMediaScannerConnected() {
+		mMs.scanFile(mFile.getAbsolutePath(), null);
+	}
+
+	@Override
+	public void onScanCompleted(String path, Uri uri) {
+		mMs.disconnect();
+	}
+}
