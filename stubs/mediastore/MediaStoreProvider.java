@@ -1,16 +1,18 @@
 /*
  * Stand-in for the device's media store (authority "media"), which Robolectric does not have:
  * it keeps the inserted rows of each collection in memory and answers query (with the projection
- * asked for) and openFile (the row's _data file). Tests and the start register it.
+ * asked for), openFile (the row's _data file) and the platform's scan of one file. Tests and the start register it.
  */
 package mediastore;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -93,6 +95,21 @@ public class MediaStoreProvider extends ContentProvider {
 		}
 		File file = new File(rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
 		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+	}
+
+	/**
+	 * The platform's scan of one file (MediaStore.scanFile, the path in arg): the file becomes a row of the files
+	 * collection, whose URI is returned under EXTRA_STREAM.
+	 */
+	@Override
+	public Bundle call(String method, String arg, Bundle extras) {
+		Bundle out = new Bundle();
+		if (MediaStore.SCAN_FILE_CALL.equals(method)) {
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.MediaColumns.DATA, arg);
+			out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Files.getContentUri("external"), values));
+		}
+		return out;
 	}
 
 	@Override

@@ -1,0 +1,136 @@
+package net.oblenex.trimmer.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.talrarex.picvidshare.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import mediastore.MediaStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageEffectShareTest {
+
+	private File photo;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.mount();
+		photo = Host.jpeg("WhatsAppShare/CameraCapture/photo.jpg", 64, 48);
+	}
+
+	private ImageEffectShare open(File file) {
+		Intent intent = new Intent().putExtra("ImgePath", file.getAbsolutePath());
+		return Robolectric.buildActivity(ImageEffectShare.class, intent).setup().get();
+	}
+
+	private static Bitmap shown(Activity activity) {
+		ImageView view = (ImageView) activity.findViewById(R.id.imageView_effect);
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
+	}
+
+	private static Bitmap apply(Activity activity, int button) {
+		activity.findViewById(button).performClick();
+		Host.runTasks();
+		return shown(activity);
+	}
+
+	@Test
+	public void uprightPhotoChangesWithEachKindOfFilter() throws Exception {
+		ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+		exif.saveAttributes();
+		ImageEffectShare activity = open(photo);
+		Bitmap original = shown(activity);
+		assertEquals(48, original.getWidth());
+		assertEquals(64, original.getHeight());
+
+		Bitmap gray = apply(activity, R.id.btnGrayscaleFilter);
+		int pixel = gray.getPixel(10, 10);
+		assertEquals((pixel >> 16) & 0xff, pixel & 0xff);
+		assertFalse(gray.sameAs(original));
+
+		Bitmap inverted = apply(activity, R.id.btnINVERT_STYLE);
+		assertEquals(0xffffff - (original.getPixel(20, 30) & 0xffffff), inverted.getPixel(20, 30) & 0xffffff);
+
+		Bitmap smart = apply(activity, R.id.btnSmartBlurFilter);
+		assertFalse(smart.sameAs(inverted));
+
+		assertTrue(apply(activity, R.id.btnnoFilter).sameAs(original));
+	}
+
+	@Test
+	public void savesTheFilteredPhotoAndOffersItsSharing() {
+		ImageEffectShare activity = open(photo);
+		apply(activity, R.id.btnSolarizeFilter);
+		shadowOf(activity).clickMenuItem(R.id.item_effect_apply);
+		Host.runTasks();
+		File[] saved = Host.file("WhatsAppShare/SaveImages/x").getParentFile().listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().endsWith(".jpg"));
+		assertNotNull(android.graphics.BitmapFactory.decodeFile(saved[0].getPath()));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Share", shadowOf(dialog).getItems()[0]);
+		shadowOf(dialog).clickOnItem(1);
+		assertEquals(saved[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shareMenuDeletesThePhotoAndCloses() {
+		ImageEffectShare activity = open(photo);
+		shadowOf(activity).clickMenuItem(R.id.item_effect_apply);
+		assertEquals("Apply Filter for share", ShadowToast.getTextOfLatestToast());
+		shadowOf(activity).clickMenuItem(R.id.item_share);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Delete", shadowOf(dialog).getItems()[3]);
+		shadowOf(dialog).clickOnItem(3);
+		assertFalse(photo.exists());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void capturedPhotoOpensTheEffects() throws Exception {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_capture_image).performClick();
+		Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
+		// The platform hands the camera the file as a media-store URI.
+		Cursor cursor = main.getContentResolver().query((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+				new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+		cursor.moveToFirst();
+		String path = cursor.getString(0);
+		assertTrue(path.contains("/WhatsAppShare/CameraCapture/"));
+		Host.jpeg(path.substring(path.indexOf("WhatsAppShare")), 64, 48);
+		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		Intent effects = shadowOf(main).getNextStartedActivity();
+		assertEquals(ImageEffectShare.class.getName(), effects.getComponent().getClassName());
+		assertEquals(path, effects.getStringExtra("ImgePath"));
+		assertEquals(48, shown(Robolectric.buildActivity(ImageEffectShare.class, effects).setup().get()).getHeight());
+	}
+}
