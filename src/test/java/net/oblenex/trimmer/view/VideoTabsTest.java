@@ -1,0 +1,132 @@
+package net.oblenex.trimmer.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrarex.picvidshare.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTabsTest {
+
+	private VideoNdAudioActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.mount();
+		video("WhatsAppShare/.TrimmedVideo/beach.mp4");
+		video("WhatsAppShare/.TrimmedVideo/party.mp4");
+		video("WhatsAppShare/.SentVideos/sent.mp4");
+	}
+
+	static File video(String path) throws Exception {
+		File file = Host.bytes(path, VideoTabsTest.class.getResourceAsStream("/media/clip.mp4").readAllBytes());
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+		return file;
+	}
+
+	private ListView tab(int index) {
+		if (activity == null) {
+			activity = Robolectric.buildActivity(VideoNdAudioActivity.class).setup().get();
+			Host.runTasks();
+		}
+		activity.getSupportActionBar().setSelectedNavigationItem(index);
+		Host.runTasks();
+		return (ListView) activity.findViewById(android.R.id.list);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void videosButtonOpensTheTabsWhichDismissTheLoadingDialog() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_videos).performClick();
+		assertTrue(MainActivity.mDialog.isShowing());
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(VideoNdAudioActivity.class.getName(), intent.getComponent().getClassName());
+		Robolectric.buildActivity(VideoNdAudioActivity.class, intent).setup();
+		assertFalse(MainActivity.mDialog.isShowing());
+	}
+
+	@Test
+	public void tabsListTheVideosAndTheSearchFiltersThem() {
+		ListView trimmed = tab(0);
+		assertEquals(2, trimmed.getAdapter().getCount());
+		View row = trimmed.getAdapter().getView(0, null, trimmed);
+		String first = text(row, R.id.textView_title);
+		assertTrue(first.equals("beach") || first.equals("party"));
+		assertEquals("mp4 | 1KB", text(row, R.id.textView_size));
+		assertEquals("00:03", text(row, R.id.textView_duration));
+
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		EditText search = (EditText) menu.findItem(R.id.menu_search).getActionView();
+		search.setText("PAR");
+		assertEquals(1, trimmed.getAdapter().getCount());
+		assertEquals("party", text(trimmed.getAdapter().getView(0, null, trimmed), R.id.textView_title));
+		search.setText("");
+		assertEquals(2, trimmed.getAdapter().getCount());
+
+		ListView sent = tab(1);
+		assertEquals(1, sent.getAdapter().getCount());
+		assertEquals("sent", text(sent.getAdapter().getView(0, null, sent), R.id.textView_title));
+	}
+
+	@Test
+	public void rowsPlayAndDelete() {
+		ListView sent = tab(1);
+		sent.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent play = shadowOf(activity).getNextStartedActivity();
+		assertEquals(VideoPreview.class.getName(), play.getComponent().getClassName());
+		File file = Host.file("WhatsAppShare/.SentVideos/sent.mp4");
+		assertEquals(file.getPath(), play.getStringExtra("VideoURL"));
+		Robolectric.buildActivity(VideoPreview.class, play).setup();
+
+		sent.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.runTasks();
+		assertEquals(0, sent.getAdapter().getCount());
+		Intent delete = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(FileDeleteService.class).create().get().onHandleIntent(delete);
+		assertFalse(file.exists());
+	}
+
+	@Test
+	public void aVideoSharedOnWhatsAppMovesToSentOnResume() throws Exception {
+		File shared = video("WhatsAppShare/Video_1.mp4");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("isToMoveFile", true).putString("FilePath", shared.getAbsolutePath()).commit();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Intent move = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(FileMoveService.class).create().get().onHandleIntent(move);
+		assertFalse(shared.exists());
+		assertTrue(Host.file("WhatsAppShare/.SentVideos/Video_1.mp4").exists());
+	}
+}
