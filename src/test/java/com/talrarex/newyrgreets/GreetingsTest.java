@@ -1,0 +1,124 @@
+package com.talrarex.newyrgreets;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.talrarex.picvidshare.R;
+
+import net.oblenex.trimmer.view.Host;
+import net.oblenex.trimmer.view.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import searchserver.SearchServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GreetingsTest {
+
+	private HttpServer server;
+	private File images;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.mount();
+		images = Files.createTempDirectory("greets").toFile();
+		for (String name : new String[] { "new-year-1.jpg", "new-year-2.jpg", "merry-christmas-images.jpg", "birthday.jpg" }) {
+			Files.copy(Host.jpeg("src/" + name, 16, 12).toPath(), new File(images, name).toPath());
+		}
+		server = SearchServer.start(images, 0);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("search_url",
+				"http://127.0.0.1:" + server.getAddress().getPort() + SearchServer.SEARCH_PATH).commit();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+	}
+
+	private static ArrayList<String> urls(GridView grid) {
+		ArrayList<String> urls = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			urls.add(((ImageUrlDetailClass) grid.getAdapter().getItem(i)).getDownloadURL().replaceAll(".*/", ""));
+		}
+		return urls;
+	}
+
+	@Test
+	public void searchShowsTheMatchingImagesOnly() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.button_greets).performClick();
+		GreetsTabActivity greets = Robolectric.buildActivity(GreetsTabActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		greets.getSupportActionBar().setSelectedNavigationItem(1);
+		Host.runTasks();
+		((EditText) greets.findViewById(R.id.txtViewSearch)).setText("new year");
+		greets.findViewById(R.id.btnSearch).performClick();
+		Host.runTasks();
+		GridView grid = (GridView) greets.findViewById(R.id.image_grid_view);
+		assertArrayEquals(new String[] { "new-year-1.jpg", "new-year-2.jpg" }, urls(grid).toArray());
+	}
+
+	@Test
+	public void topGreetingOpensItsResultsAndTheSlidesDownload() throws Exception {
+		GreetsTabActivity greets = Robolectric.buildActivity(GreetsTabActivity.class).setup().get();
+		ListView top = (ListView) greets.findViewById(android.R.id.list);
+		top.performItemClick(null, 0, 0);
+		Intent results = shadowOf(greets).getNextStartedActivity();
+		assertEquals("merry christmas images", results.getStringExtra("GreetText"));
+		GoogleSearchAPIActivity search = Robolectric.buildActivity(GoogleSearchAPIActivity.class, results).setup().get();
+		Host.runTasks();
+		GridView grid = (GridView) search.findViewById(R.id.image_grid_view);
+		assertEquals("[merry-christmas-images.jpg]", urls(grid).toString());
+
+		grid.performItemClick(null, 0, 0);
+		Intent slides = shadowOf(search).getNextStartedActivity();
+		assertEquals(PhotoSlides.class.getName(), slides.getComponent().getClassName());
+		PhotoSlides photoSlides = Robolectric.buildActivity(PhotoSlides.class, slides).setup().get();
+		Host.runTasks();
+		assertEquals(0, ((ViewPager) photoSlides.findViewById(R.id.pager)).getCurrentItem());
+		shadowOf(photoSlides).clickMenuItem(R.id.item_photo_down);
+		Host.runTasks();
+		File[] downloads = Host.file("WhatsAppShare/Download/x").getParentFile().listFiles();
+		assertEquals(1, downloads.length);
+		assertArrayEquals(Files.readAllBytes(new File(images, "merry-christmas-images.jpg").toPath()), Files.readAllBytes(downloads[0].toPath()));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(1);
+		assertEquals(downloads[0].getAbsolutePath(), shadowOf(photoSlides).getNextStartedActivity().getStringExtra("ImgePath"));
+	}
+
+	@Test
+	public void noNetworkSaysSo() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.button_greets).performClick();
+		assertEquals("No internet access", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(main).getNextStartedActivity() == null);
+	}
+}
