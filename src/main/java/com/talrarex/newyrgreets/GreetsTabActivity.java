@@ -1,11 +1,7 @@
 package com.talrarex.newyrgreets;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.text.Html;
 
-import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
 
@@ -19,13 +15,8 @@ public class GreetsTabActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBar actionBar = getSupportActionBar();
-		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7463dc")));
-		actionBar.setTitle(Html.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
-		TabListener.addTab(actionBar, "Top", new TopGreets(this));
-		TabListener.addTab(actionBar, "Search", new SearchGreets(this));
+		TabListener.addTabs(this, new String[] { "Top", "Search" },
+				new TopGreets(this), new SearchGreets(this));
 	}
 
 	@Override

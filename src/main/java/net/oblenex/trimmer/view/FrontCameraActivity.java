@@ -37,7 +37,7 @@ public class FrontCameraActivity extends SherlockActivity {
 		holder = ((SurfaceView) findViewById(R.id.surface_camera)).getHolder();
 		btnRecord = (Button) findViewById(R.id.btn_record);
 		try {
-			camera = Camera.open(frontCameraId());
+			camera = Camera.open(MainActivity.findFrontFacingCamera());
 			camera.setPreviewDisplay(holder);
 			camera.startPreview();
 		} catch (Exception e) {
@@ -53,17 +53,6 @@ public class FrontCameraActivity extends SherlockActivity {
 				}
 			}
 		});
-	}
-
-	private int frontCameraId() {
-		Camera.CameraInfo info = new Camera.CameraInfo();
-		for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-			Camera.getCameraInfo(i, info);
-			if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-				return i;
-			}
-		}
-		return 0;
 	}
 
 	private void startRecording() {

@@ -311,7 +311,7 @@ public class MainActivity extends SherlockActivity implements
 		super.onResume();
 	}
 	@SuppressLint("NewApi")
-	private int findFrontFacingCamera() {
+	static int findFrontFacingCamera() {
 		// Returns the index of the first front-facing camera, or -1 if there is none. The
 		// capture-video button relies on -1 to show a toast instead.
 		int cameraId = -1;

@@ -1,9 +1,13 @@
 package net.oblenex.trimmer.view;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.Html;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 /**
  * Shows one fragment while its action-bar tab is selected. The fragment is added to the content
@@ -18,9 +22,19 @@ public class TabListener implements ActionBar.TabListener {
 		mFragment = fragment;
 	}
 
-	public static void addTab(ActionBar actionBar, String title, Fragment fragment) {
-		actionBar.addTab(actionBar.newTab().setText(title)
-				.setTabListener(new TabListener(fragment)));
+	/**
+	 * Gives the activity the app's action bar, with each fragment under the tab of its title.
+	 */
+	public static void addTabs(SherlockFragmentActivity activity, String[] titles, Fragment... fragments) {
+		ActionBar actionBar = activity.getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7463dc")));
+		actionBar.setTitle(Html.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
+		for (int i = 0; i < fragments.length; i++) {
+			actionBar.addTab(actionBar.newTab().setText(titles[i])
+					.setTabListener(new TabListener(fragments[i])));
+		}
 	}
 
 	@Override
