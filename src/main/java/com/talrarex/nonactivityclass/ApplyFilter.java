@@ -30,11 +30,12 @@ import java.awt.image.BufferedImageOp;
 public class ApplyFilter {
 
 	private Bitmap bitmap;
-	private ImageView imageView;
 
+	/**
+	 * The filtered copy is returned; the image view is left to the caller.
+	 */
 	public ApplyFilter(Bitmap bitmap, ImageView imageView) {
 		this.bitmap = bitmap;
-		this.imageView = imageView;
 	}
 
 	/**

@@ -1,10 +1,12 @@
 package net.oblenex.trimmer.view;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -54,6 +56,13 @@ public class Host {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		out.close();
+		return file;
+	}
+
+	/** A real three-second MP4, with the duration the host's media metadata reports for it. */
+	public static File video(String path) throws IOException {
+		File file = bytes(path, Host.class.getResourceAsStream("/media/clip.mp4").readAllBytes());
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
 		return file;
 	}
 

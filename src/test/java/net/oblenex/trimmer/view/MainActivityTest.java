@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,6 +29,10 @@ public class MainActivityTest {
 			assertTrue(activity.findViewById(id) instanceof Button);
 		}
 		assertEquals(MainActivity.ConstantObject.naviTitleName, activity.getSupportActionBar().getTitle().toString());
+		shadowOf(activity).clickMenuItem(R.id.menu_more);
+		assertEquals(MoreAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(activity).clickMenuItem(R.id.menu_setting);
+		assertEquals(PrefsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}

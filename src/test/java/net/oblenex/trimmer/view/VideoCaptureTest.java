@@ -63,7 +63,7 @@ public class VideoCaptureTest {
 
 	@Test
 	public void trimWritesShorterNumberedCuts() throws Exception {
-		File source = VideoTabsTest.video("WhatsAppShare/clip.mp4");
+		File source = Host.video("WhatsAppShare/clip.mp4");
 		File first = trim(source, 1000, 2400);
 		assertEquals(Host.file("WhatsAppShare/.TrimmedVideo/Vid_Trimmed-1-clip.mp4"), first);
 		double cut = seconds(first);
@@ -97,7 +97,7 @@ public class VideoCaptureTest {
 		String path = cursor.getString(0);
 		cursor.close();
 		// What the device's recorder would have written there.
-		VideoTabsTest.video(path.substring(path.indexOf("WhatsAppShare")));
+		Host.video(path.substring(path.indexOf("WhatsAppShare")));
 
 		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, result);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 
@@ -37,15 +35,9 @@ public class VideoTabsTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.mount();
-		video("WhatsAppShare/.TrimmedVideo/beach.mp4");
-		video("WhatsAppShare/.TrimmedVideo/party.mp4");
-		video("WhatsAppShare/.SentVideos/sent.mp4");
-	}
-
-	static File video(String path) throws Exception {
-		File file = Host.bytes(path, VideoTabsTest.class.getResourceAsStream("/media/clip.mp4").readAllBytes());
-		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-		return file;
+		Host.video("WhatsAppShare/.TrimmedVideo/beach.mp4");
+		Host.video("WhatsAppShare/.TrimmedVideo/party.mp4");
+		Host.video("WhatsAppShare/.SentVideos/sent.mp4");
 	}
 
 	private ListView tab(int index) {
@@ -120,7 +112,7 @@ public class VideoTabsTest {
 
 	@Test
 	public void aVideoSharedOnWhatsAppMovesToSentOnResume() throws Exception {
-		File shared = video("WhatsAppShare/Video_1.mp4");
+		File shared = Host.video("WhatsAppShare/Video_1.mp4");
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("isToMoveFile", true).putString("FilePath", shared.getAbsolutePath()).commit();
 		Robolectric.buildActivity(MainActivity.class).setup();
