@@ -175,7 +175,6 @@ public class RecordingTest {
 
 	@Test
 	public void recordingsWithoutStorageSaySo() {
-		recordingsTab();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		recordingsTab();
 		assertEquals("SD Card not found", ShadowToast.getTextOfLatestToast());
