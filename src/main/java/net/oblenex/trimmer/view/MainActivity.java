@@ -589,7 +589,9 @@ public class MainActivity extends SherlockActivity implements
 	//Share on other social Network
 	protected void shareOther(String path1){
 		// Stores the path in a field because DataLoaderForSendingFile reads "path", not this
-		// argument. shareNonWhatsApp is reused when the chosen app is attached.
+		// argument. shareNonWhatsApp is reused when the chosen app is attached, so an earlier
+		// Share on WhatsApp no longer decides where this one goes.
+		isWhatsApp = false;
 		path = path1;
 		final File mFile = new File(path);
 	    shareNonWhatsApp = new Intent(android.content.Intent.ACTION_SEND);
@@ -910,8 +912,8 @@ return appInfos;
 		protected void onPostExecute(String result) {
 			try {
 				mDialog.cancel();
-				// isWhatsApp is checked first. It is set by shareOnWhatsApp and cleared only here,
-				// so while it is true this branch is taken instead of the chosen app.
+				// isWhatsApp is checked first. It is set by shareOnWhatsApp and cleared here and by
+				// shareOther, so a share from the list goes to the chosen app.
 				if(isWhatsApp){
 					isWhatsApp  = false;
 					Intent share = new Intent(android.content.Intent.ACTION_SEND);

@@ -202,7 +202,9 @@ public class SentVideos extends SherlockListFragment {
                                     // service.
                                     intent.putExtra("FileDelete", path);
                                     mTx.startService(intent);
-                                    arrayList.remove(position);
+                                    // The adapter's full copy loses it too, so clearing the
+                                    // search does not bring it back.
+                                    m_adapter.arrayList.remove(arrayList.remove(position));
                                     m_adapter.notifyDataSetChanged();
                                     String msssg = getString(R.string.deleted_succesfull);
                                     Toast.makeText(mTx, msssg, Toast.LENGTH_SHORT)

@@ -230,7 +230,9 @@ public class TrimmedVideos extends SherlockListFragment {
 											service.putExtra("FileDelete", path);
 											mTx.startService(service);
 
-											arrayList.remove(position);
+											// The adapter's full copy loses it too, so
+											// clearing the search does not bring it back.
+											m_adapter.arrayList.remove(arrayList.remove(position));
 
 											m_adapter.notifyDataSetChanged();
 

@@ -14,6 +14,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultFragmenterImpl;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
@@ -88,32 +89,65 @@ public class ViewVideo extends SherlockActivity {
 	}
 
 	/**
-	 * Keeps the samples of every track that fall between start and end seconds.
+	 * Keeps the samples of every track that fall between start and end seconds. The cut starts on
+	 * the key frame at or before start, in every track, so that it parses and plays.
 	 */
 	private static void trim(String source, String target, double start, double end) throws Exception {
 		Movie movie = MovieCreator.build(source);
 		List<Track> tracks = movie.getTracks();
 		movie.setTracks(new LinkedList<Track>());
 		for (Track track : tracks) {
+			if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
+				start = syncTimeAt(track, start);
+			}
+		}
+		for (Track track : tracks) {
 			movie.addTrack(new CroppedTrack(track, sampleAt(track, start), sampleAt(track, end)));
 		}
-		Container out = new DefaultMp4Builder().build(movie);
+		DefaultMp4Builder builder = new DefaultMp4Builder();
+		// The builder's own chunking writes no chunks for a cut that holds a single key frame.
+		builder.setFragmenter(new DefaultFragmenterImpl(2));
+		Container out = builder.build(movie);
 		FileOutputStream fos = new FileOutputStream(target);
 		out.writeContainer(fos.getChannel());
 		fos.close();
 	}
 
+	/**
+	 * The first sample that starts at or after the given seconds, counted in the track's timescale.
+	 */
 	private static long sampleAt(Track track, double seconds) {
-		double timescale = track.getTrackMetaData().getTimescale();
-		double time = 0;
+		long limit = Math.round(seconds * track.getTrackMetaData().getTimescale());
+		long time = 0;
 		long sample = 0;
 		for (long delta : track.getSampleDurations()) {
-			if (time >= seconds) {
+			if (time >= limit) {
 				break;
 			}
-			time += delta / timescale;
+			time += delta;
 			sample++;
 		}
 		return sample;
+	}
+
+	/**
+	 * The time in seconds of the last sync sample at or before the given seconds.
+	 */
+	private static double syncTimeAt(Track track, double seconds) {
+		double timescale = track.getTrackMetaData().getTimescale();
+		long[] deltas = track.getSampleDurations();
+		long[] syncs = track.getSyncSamples();
+		long time = 0;
+		long sync = 0;
+		int next = 0;
+		for (int i = 0; i < deltas.length && time <= Math.round(seconds * timescale); i++) {
+			// Sync sample numbers count from 1.
+			if (next < syncs.length && syncs[next] == i + 1) {
+				sync = time;
+				next++;
+			}
+			time += deltas[i];
+		}
+		return sync / timescale;
 	}
 }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -64,13 +68,15 @@ public class VideoCaptureTest {
 	@Test
 	public void trimWritesShorterNumberedCuts() throws Exception {
 		File source = Host.video("WhatsAppShare/clip.mp4");
-		File first = trim(source, 1000, 2400);
+		// The clip has a key frame each second: the cut starts at the one before 1.4 s.
+		File first = trim(source, 1400, 2600);
 		assertEquals(Host.file("WhatsAppShare/.TrimmedVideo/Vid_Trimmed-1-clip.mp4"), first);
-		double cut = seconds(first);
-		assertTrue(cut > 1 && cut < 2);
+		assertEquals(1.6, seconds(first), 0.001);
 		assertTrue(seconds(source) > 2.9);
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("Refresh", false));
-		assertEquals("Vid_Trimmed-2-clip.mp4", trim(source, 1000, 2000).getName());
+		File second = trim(source, 1000, 2000);
+		assertEquals("Vid_Trimmed-2-clip.mp4", second.getName());
+		assertEquals(1.0, seconds(second), 0.001);
 	}
 
 	@Test
@@ -107,6 +113,23 @@ public class VideoCaptureTest {
 		assertEquals(ViewVideo.class.getName(), trim.getComponent().getClassName());
 		assertEquals(path, trim.getStringExtra("videofilename"));
 		assertEquals(3000L, trim.getLongExtra("Length", 0));
+
+		// After Share on WhatsApp, Share still goes to the app picked from the list.
+		ResolveInfo player = new ResolveInfo();
+		player.activityInfo = new ActivityInfo();
+		player.activityInfo.applicationInfo = new ApplicationInfo();
+		player.activityInfo.applicationInfo.packageName = main.getPackageName();
+		shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("video/*"), player);
+		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, result);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, result);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list)).performItemClick(null, 0, 0);
+		Host.runTasks();
+		Intent share = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals(main.getPackageName(), share.getPackage());
 	}
 
 	@Test

@@ -2,11 +2,13 @@ package net.oblenex.trimmer.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,6 +33,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabsTest {
 
+	private ActivityController<VideoNdAudioActivity> controller;
 	private VideoNdAudioActivity activity;
 
 	@Before
@@ -42,7 +46,8 @@ public class VideoTabsTest {
 
 	private ListView tab(int index) {
 		if (activity == null) {
-			activity = Robolectric.buildActivity(VideoNdAudioActivity.class).setup().get();
+			controller = Robolectric.buildActivity(VideoNdAudioActivity.class).setup();
+			activity = controller.get();
 			Host.runTasks();
 		}
 		activity.getSupportActionBar().setSelectedNavigationItem(index);
@@ -81,12 +86,25 @@ public class VideoTabsTest {
 		search.setText("PAR");
 		assertEquals(1, trimmed.getAdapter().getCount());
 		assertEquals("party", text(trimmed.getAdapter().getView(0, null, trimmed), R.id.textView_title));
+		// A row deleted while the search is on stays gone when the search is cleared.
+		trimmed.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.runTasks();
 		search.setText("");
-		assertEquals(2, trimmed.getAdapter().getCount());
+		assertEquals(1, trimmed.getAdapter().getCount());
+		assertEquals("beach", text(trimmed.getAdapter().getView(0, null, trimmed), R.id.textView_title));
 
 		ListView sent = tab(1);
 		assertEquals(1, sent.getAdapter().getCount());
 		assertEquals("sent", text(sent.getAdapter().getView(0, null, sent), R.id.textView_title));
+
+		// Turning the device keeps the screen and its tabs as they are.
+		tab(2);
+		Configuration turned = new Configuration(activity.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(turned);
+		assertSame(activity, controller.get());
 	}
 
 	@Test
