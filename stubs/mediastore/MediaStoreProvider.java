@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's media store (authority "media"), which Robolectric does not have:
  * it keeps the inserted rows of each collection in memory and answers query (with the projection
- * asked for), openFile (the row's _data file) and the platform's scan of one file. Tests and the start register it.
+ * asked for), openFile (an item's _data file) and the platform's scan of one file. Tests and the start register it.
  */
 package mediastore;
 
@@ -89,8 +89,9 @@ public class MediaStoreProvider extends ContentProvider {
 
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		// Only an item address (collection/id) names a file, as on a device.
 		List<ContentValues> rows = rows(uri);
-		if (rows.isEmpty()) {
+		if (rows.isEmpty() || !String.valueOf(uri.getLastPathSegment()).matches("\\d+")) {
 			throw new FileNotFoundException(uri.toString());
 		}
 		File file = new File(rows.get(0).getAsString(MediaStore.MediaColumns.DATA));

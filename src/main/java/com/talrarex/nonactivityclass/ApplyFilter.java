@@ -116,7 +116,9 @@ public class ApplyFilter {
 	}
 
 	public Bitmap motionBlurFilter() {
-		return filter(bitmap, new MotionBlurFilter());
+		MotionBlurFilter motion = new MotionBlurFilter();
+		motion.setDistance(10f);
+		return filter(bitmap, motion);
 	}
 
 	public Bitmap waterFilter() {
@@ -128,7 +130,9 @@ public class ApplyFilter {
 	}
 
 	public Bitmap twirlFilter() {
-		return filter(bitmap, new TwirlFilter());
+		TwirlFilter twirl = new TwirlFilter();
+		twirl.setAngle((float) Math.PI);
+		return filter(bitmap, twirl);
 	}
 
 	public Bitmap smartBlurFilter() {

@@ -60,6 +60,19 @@ public class ImageEffectShareTest {
 		return shown(activity);
 	}
 
+	/** The mean change of one colour channel between two pictures of one size. */
+	private static double change(Bitmap a, Bitmap b) {
+		long sum = 0;
+		for (int x = 0; x < a.getWidth(); x++) {
+			for (int y = 0; y < a.getHeight(); y++) {
+				for (int shift = 0; shift < 24; shift += 8) {
+					sum += Math.abs((a.getPixel(x, y) >> shift & 0xff) - (b.getPixel(x, y) >> shift & 0xff));
+				}
+			}
+		}
+		return sum / (3.0 * a.getWidth() * a.getHeight());
+	}
+
 	@Test
 	public void uprightPhotoChangesWithEachKindOfFilter() throws Exception {
 		ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
@@ -80,6 +93,10 @@ public class ImageEffectShareTest {
 
 		Bitmap smart = apply(activity, R.id.btnSmartBlurFilter);
 		assertFalse(smart.sameAs(inverted));
+
+		for (int button : new int[] { R.id.btnMotionBlurFilter, R.id.btnTwirlFilter }) {
+			assertTrue(change(original, apply(activity, button)) > 1);
+		}
 
 		assertTrue(apply(activity, R.id.btnnoFilter).sameAs(original));
 	}
@@ -114,23 +131,30 @@ public class ImageEffectShareTest {
 	}
 
 	@Test
-	public void capturedPhotoOpensTheEffects() throws Exception {
+	public void capturedPhotosOpenTheEffectsUpright() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.btn_capture_image).performClick();
-		Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
-		// The platform hands the camera the file as a media-store URI.
-		Cursor cursor = main.getContentResolver().query((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-				new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
-		cursor.moveToFirst();
-		String path = cursor.getString(0);
-		assertTrue(path.contains("/WhatsAppShare/CameraCapture/"));
-		Host.jpeg(path.substring(path.indexOf("WhatsAppShare")), 64, 48);
-		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent());
-		Intent effects = shadowOf(main).getNextStartedActivity();
-		assertEquals(ImageEffectShare.class.getName(), effects.getComponent().getClassName());
-		assertEquals(path, effects.getStringExtra("ImgePath"));
-		assertEquals(48, shown(Robolectric.buildActivity(ImageEffectShare.class, effects).setup().get()).getHeight());
+		// Two photos in one run, the second taken turned: each is shown upright by its own EXIF.
+		for (String orientation : new String[] { "1", "6" }) {
+			main.findViewById(R.id.btn_capture_image).performClick();
+			Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+			assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
+			// The platform hands the camera the file as a media-store URI.
+			Cursor cursor = main.getContentResolver().query((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+					new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+			cursor.moveToFirst();
+			String path = cursor.getString(0);
+			assertTrue(path.contains("/WhatsAppShare/CameraCapture/"));
+			Host.jpeg(path.substring(path.indexOf("WhatsAppShare")), 64, 48);
+			ExifInterface exif = new ExifInterface(path);
+			exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+			exif.saveAttributes();
+			shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent());
+			Intent effects = shadowOf(main).getNextStartedActivity();
+			assertEquals(ImageEffectShare.class.getName(), effects.getComponent().getClassName());
+			assertEquals(path, effects.getStringExtra("ImgePath"));
+			Bitmap shown = shown(Robolectric.buildActivity(ImageEffectShare.class, effects).setup().get());
+			assertEquals(orientation.equals("6") ? 64 : 48, shown.getHeight());
+		}
 	}
 }
