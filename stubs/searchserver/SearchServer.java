@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +42,8 @@ public class SearchServer {
 				int size = Integer.parseInt(query.getOrDefault("rsz", "8"));
 				StringBuilder json = new StringBuilder("{\"responseData\":{\"results\":[");
 				for (int i = start; i < Math.min(start + size, matches.size()); i++) {
-					String url = quote(base + matches.get(i));
+					// The name is encoded in the urls; /images/ serves the decoded name.
+					String url = quote(base + URLEncoder.encode(matches.get(i), "UTF-8").replace("+", "%20"));
 					json.append(i > start ? "," : "").append("{\"title\":").append(quote(matches.get(i)))
 							.append(",\"tbUrl\":").append(url).append(",\"url\":").append(url).append("}");
 				}

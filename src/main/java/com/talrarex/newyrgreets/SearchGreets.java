@@ -189,7 +189,7 @@ public class SearchGreets extends SherlockFragment {
 					
 					 // The address's base is the search_url preference, by default the one below.
 					 String base = PreferenceManager.getDefaultSharedPreferences(mCtx).getString("search_url", "https://ajax.googleapis.com/ajax/services/search/images");
-					 String final_url = String.format(base + "?v=1.0&rsz=8&q=%s&start=%s", strSearch, start);
+					 String final_url = base + String.format("?v=1.0&rsz=8&q=%s&start=%s", strSearch, start);
 				
 				URL url = new URL(final_url);
 

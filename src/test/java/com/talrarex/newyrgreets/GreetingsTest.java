@@ -49,12 +49,13 @@ public class GreetingsTest {
 	public void setUp() throws Exception {
 		Host.mount();
 		images = Files.createTempDirectory("greets").toFile();
-		for (String name : new String[] { "new-year-1.jpg", "new-year-2.jpg", "merry-christmas-images.jpg", "birthday.jpg" }) {
+		for (String name : new String[] { "new-year-1.jpg", "new-year-2.jpg", "merry christmas images.jpg", "birthday.jpg" }) {
 			Files.copy(Host.jpeg("src/" + name, 16, 12).toPath(), new File(images, name).toPath());
 		}
 		server = SearchServer.start(images, 0);
+		// The address holds an encoded character, as a typed one may.
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("search_url",
-				"http://127.0.0.1:" + server.getAddress().getPort() + SearchServer.SEARCH_PATH).commit();
+				"http://127.0.0.1:" + server.getAddress().getPort() + SearchServer.SEARCH_PATH.replace("images", "%69mages")).commit();
 	}
 
 	@After
@@ -94,7 +95,7 @@ public class GreetingsTest {
 		GoogleSearchAPIActivity search = Robolectric.buildActivity(GoogleSearchAPIActivity.class, results).setup().get();
 		Host.runTasks();
 		GridView grid = (GridView) search.findViewById(R.id.image_grid_view);
-		assertEquals("[merry-christmas-images.jpg]", urls(grid).toString());
+		assertEquals("[merry%20christmas%20images.jpg]", urls(grid).toString());
 
 		grid.performItemClick(null, 0, 0);
 		Intent slides = shadowOf(search).getNextStartedActivity();
@@ -106,7 +107,7 @@ public class GreetingsTest {
 		Host.runTasks();
 		File[] downloads = Host.file("WhatsAppShare/Download/x").getParentFile().listFiles();
 		assertEquals(1, downloads.length);
-		assertArrayEquals(Files.readAllBytes(new File(images, "merry-christmas-images.jpg").toPath()), Files.readAllBytes(downloads[0].toPath()));
+		assertArrayEquals(Files.readAllBytes(new File(images, "merry christmas images.jpg").toPath()), Files.readAllBytes(downloads[0].toPath()));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1);
 		assertEquals(downloads[0].getAbsolutePath(), shadowOf(photoSlides).getNextStartedActivity().getStringExtra("ImgePath"));
