@@ -589,8 +589,8 @@ public class MainActivity extends SherlockActivity implements
 	//Share on other social Network
 	protected void shareOther(String path1){
 		// Stores the path in a field because DataLoaderForSendingFile reads "path", not this
-		// argument. shareNonWhatsApp is reused when the chosen app is attached, so an earlier
-		// Share on WhatsApp no longer decides where this one goes.
+		// argument. shareNonWhatsApp is reused when the chosen app is attached.
+		// An earlier Share on WhatsApp must not take this share.
 		isWhatsApp = false;
 		path = path1;
 		final File mFile = new File(path);
