@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,11 +81,13 @@ public class GalleryTest {
 	}
 
 	@Test
+	@Config(qualifiers = "large-mdpi")
 	public void savedTabOpensTheSavedImage() throws Exception {
 		File saved = Host.jpeg("WhatsAppShare/SaveImages/1.jpg", 32, 24);
 		PictureForKikActivity gallery = Robolectric.buildActivity(PictureForKikActivity.class).setup().get();
 		gallery.getSupportActionBar().setSelectedNavigationItem(1);
 		Host.runTasks();
+		assertEquals(90, gallery.findViewById(R.id.frameView).getLayoutParams().height);
 		GridView grid = (GridView) gallery.findViewById(R.id.gridview);
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
