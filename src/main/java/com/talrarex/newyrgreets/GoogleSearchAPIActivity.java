@@ -18,8 +18,8 @@ public class GoogleSearchAPIActivity extends SherlockFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().setTitle(getIntent().getStringExtra("GreetText"));
 		greetText = getIntent().getStringExtra("GreetText");
+		getSupportActionBar().setTitle(greetText);
 		getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, new SearchGreets(this)).commit();
 	}
