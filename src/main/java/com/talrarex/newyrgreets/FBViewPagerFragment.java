@@ -1,6 +1,7 @@
 package com.talrarex.newyrgreets;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -39,6 +40,9 @@ public class FBViewPagerFragment extends SherlockFragment {
 	public FBViewPagerFragment(int index) {
       currentImgIndex = index;	
       }
+
+    public FBViewPagerFragment() {
+    }
     /**
      * 
      * @param photo_list
@@ -53,6 +57,8 @@ public class FBViewPagerFragment extends SherlockFragment {
     public FBViewPagerFragment(ArrayList<ImageUrlDetailClass> photo_list, Context cont, int position, ActionBar aBar) {
         Bundle args = new Bundle();
         args.putInt("num", position);
+        // The list travels in the arguments, so a page the system re-creates has it too.
+        args.putSerializable("list", photo_list);
         setArguments(args);
         ctx = cont;
         photo_ls = photo_list;
@@ -63,6 +69,9 @@ public class FBViewPagerFragment extends SherlockFragment {
         super.onCreate(savedInstanceState);
         // Without arguments the index defaults to 1, not 0.
         index = getArguments() != null ? getArguments().getInt("num") : 1;
+        if (photo_ls == null) {
+            photo_ls = (ArrayList<ImageUrlDetailClass>) getArguments().getSerializable("list");
+        }
         image_url = photo_ls.get(index);
         
     }
@@ -70,11 +79,17 @@ public class FBViewPagerFragment extends SherlockFragment {
    
 
     @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ctx = activity;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fb_big_photo, container, false);
         big_image = (ImageView) rootView.findViewById(R.id.big_image);
         image_ProgressBar = (ProgressBar) rootView.findViewById(R.id.image_progress);
-        // Built on the context passed to the constructor, not on getActivity().
+        // Built on the activity the page is attached to.
         aq = new AQuery(ctx);
         
         

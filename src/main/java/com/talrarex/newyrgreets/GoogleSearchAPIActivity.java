@@ -20,8 +20,11 @@ public class GoogleSearchAPIActivity extends SherlockFragmentActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		greetText = getIntent().getStringExtra("GreetText");
 		getSupportActionBar().setTitle(greetText);
-		getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, new SearchGreets(this)).commit();
+		// A re-created activity gets its fragment back from the fragment manager.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, new SearchGreets(this)).commit();
+		}
 	}
 
 	@Override

@@ -230,8 +230,8 @@ public class PhotoSlides extends SherlockFragmentActivity {
 	}
 
 	/**
-	 * Downloads each URL to a new file on a worker thread. The result holds one RowItem per URL,
-	 * each built with a null bitmap.
+	 * Downloads each URL to a new file on a worker thread. The result holds one RowItem per URL
+	 * that was written whole, each built with a null bitmap.
 	 */
 	private class GetXMLTask extends AsyncTask<String, Integer, List<RowItem>> {
 		List<RowItem> rowItems;
@@ -247,9 +247,9 @@ public class PhotoSlides extends SherlockFragmentActivity {
 			Bitmap map = null;
 			for (String url : urls) {
 
-				downloadPhotoFromUrl(url);
-
-				rowItems.add(new RowItem(map));
+				if (downloadPhotoFromUrl(url)) {
+					rowItems.add(new RowItem(map));
+				}
 			}
 			return rowItems;
 		}
@@ -263,13 +263,15 @@ public class PhotoSlides extends SherlockFragmentActivity {
 
 			
 			progressDialog.dismiss();
+			if (rowItems.isEmpty()) {
+				Toast.makeText(ctx, "Download failed", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			// From API 19, apps may no longer broadcast ACTION_MEDIA_MOUNTED, so that branch
 			// serves only older versions.
 			if (Build.VERSION.SDK_INT >= 19) {
-				File fil = new File("file://"
-						+ Environment.getExternalStorageDirectory());
-				SingleMediaScanner sm = new SingleMediaScanner(context, fil);
+				SingleMediaScanner sm = new SingleMediaScanner(context, file);
 			} else {
 
 				sendBroadcast(new Intent(
@@ -283,7 +285,10 @@ public class PhotoSlides extends SherlockFragmentActivity {
 
 		}
 
-		public void downloadPhotoFromUrl(String vidURL) {
+		/**
+		 * Returns false, and keeps no file, when the photo could not be fetched or written whole.
+		 */
+		public boolean downloadPhotoFromUrl(String vidURL) {
 
 			File dir = new File(Environment.getExternalStorageDirectory()
 					+ "/WhatsAppShare/Download");
@@ -301,6 +306,7 @@ public class PhotoSlides extends SherlockFragmentActivity {
 				urll = new URL(vidURL);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			long startTime = System.currentTimeMillis();
@@ -311,6 +317,7 @@ public class PhotoSlides extends SherlockFragmentActivity {
 				ucon = urll.openConnection();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			// Read timeout gets TIMEOUT_CONNECTION (5000 ms) and connect timeout gets
@@ -323,6 +330,7 @@ public class PhotoSlides extends SherlockFragmentActivity {
 				is = ucon.getInputStream();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			// 1024 * 5 = 5120 bytes, the same size as the copy buffer below.
 			BufferedInputStream inStream = new BufferedInputStream(is, 1024 * 5);
@@ -331,9 +339,11 @@ public class PhotoSlides extends SherlockFragmentActivity {
 				outStream = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return false;
 			}
 			byte[] buff = new byte[5 * 1024];
 
+			boolean written = true;
 			int len;
 			try {
 				// read returns -1 at end of stream. Only the first len bytes of buff are valid on
@@ -344,21 +354,27 @@ public class PhotoSlides extends SherlockFragmentActivity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				written = false;
 			}
 			try {
 				outStream.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
+				written = false;
 			}
 			try {
 				outStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				written = false;
 			}
 			try {
 				inStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (!written) {
+				file.delete();
 			}
 
 			// Integer division truncates; for example, 2500 ms logs as 2 sec.
@@ -366,7 +382,7 @@ public class PhotoSlides extends SherlockFragmentActivity {
 					"download completed in "
 							+ ((System.currentTimeMillis() - startTime) / 1000)
 							+ " sec");
-
+			return written;
 		}
 	}
 	

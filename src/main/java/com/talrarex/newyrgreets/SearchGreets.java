@@ -1,6 +1,7 @@
 package com.talrarex.newyrgreets;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +68,20 @@ public class SearchGreets extends SherlockFragment {
 		setHasOptionsMenu(true);
 		this.mCtx = mContext;  
  	}
+
+	public SearchGreets()
+	{
+		this(null);
+	}
+
+	/**
+	 * A retained or restored instance works with the activity it is attached to now.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mCtx = activity;
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -202,6 +217,7 @@ public class SearchGreets extends SherlockFragment {
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 				System.out.println("Builder string => " + builder.toString());
 				json = new JSONObject(builder.toString());
 				// A missing or null responseData or results throws JSONException, and that page is

@@ -1,6 +1,7 @@
 package com.talrarex.newyrgreets;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -45,6 +46,20 @@ public class TopGreets extends SherlockListFragment{
 		setHasOptionsMenu(true);
 		this.mCtx = mContext;  
  	}
+
+	public TopGreets()
+	{
+		this(null);
+	}
+
+	/**
+	 * A retained or restored instance works with the activity it is attached to now.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mCtx = activity;
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -2,15 +2,19 @@ package com.talrarex.newyrgreets;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,6 +117,54 @@ public class GreetingsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1);
 		assertEquals(downloads[0].getAbsolutePath(), shadowOf(photoSlides).getNextStartedActivity().getStringExtra("ImgePath"));
+	}
+
+	@Test
+	public void greetingScreensComeBackWhenRecreated() throws Exception {
+		// The system re-creates the tabs from their saved state, as after the process was killed.
+		ActivityController<GreetsTabActivity> tabs = Robolectric.buildActivity(GreetsTabActivity.class).setup();
+		tabs.get().getSupportActionBar().setSelectedNavigationItem(1);
+		Bundle state = new Bundle();
+		tabs.saveInstanceState(state);
+		GreetsTabActivity restored = Robolectric.buildActivity(GreetsTabActivity.class).setup(state).get();
+		restored.getSupportActionBar().setSelectedNavigationItem(1);
+		Host.runTasks();
+		assertEquals(1, ((ViewGroup) restored.findViewById(android.R.id.content)).getChildCount());
+
+		// The retained search works on the activity that holds it now.
+		ActivityController<GoogleSearchAPIActivity> search = Robolectric.buildActivity(GoogleSearchAPIActivity.class,
+				new Intent().putExtra("GreetText", "new year")).setup();
+		Host.runTasks();
+		search.recreate();
+		Host.runTasks();
+		assertSame(search.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+		GridView grid = (GridView) search.get().findViewById(R.id.image_grid_view);
+		assertEquals("[new-year-1.jpg, new-year-2.jpg]", urls(grid).toString());
+
+		grid.performItemClick(null, 1, 1);
+		ActivityController<PhotoSlides> slides = Robolectric.buildActivity(PhotoSlides.class,
+				shadowOf(search.get()).getNextStartedActivity()).setup();
+		slides.recreate();
+		Host.runTasks();
+		shadowOf(slides.get()).clickMenuItem(R.id.item_photo_down);
+		Host.runTasks();
+		File[] downloads = Host.file("WhatsAppShare/Download/x").getParentFile().listFiles();
+		assertArrayEquals(Files.readAllBytes(new File(images, "new-year-2.jpg").toPath()), Files.readAllBytes(downloads[0].toPath()));
+	}
+
+	@Test
+	public void failedDownloadSaysSoAndKeepsNoFile() {
+		ImageUrlDetailClass missing = new ImageUrlDetailClass();
+		missing.setDownloadURL("http://127.0.0.1:" + server.getAddress().getPort() + "/images/missing.jpg");
+		ArrayList<ImageUrlDetailClass> list = new ArrayList<ImageUrlDetailClass>();
+		list.add(missing);
+		PhotoSlides slides = Robolectric.buildActivity(PhotoSlides.class,
+				new Intent().putExtra("PhotoListArray", list).putExtra("Selected_Position", "0")).setup().get();
+		Host.runTasks();
+		shadowOf(slides).clickMenuItem(R.id.item_photo_down);
+		Host.runTasks();
+		assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Host.file("WhatsAppShare/Download/x").getParentFile().listFiles().length);
 	}
 
 	@Test

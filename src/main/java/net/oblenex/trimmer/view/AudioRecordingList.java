@@ -1,6 +1,7 @@
 package net.oblenex.trimmer.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,7 +54,7 @@ import java.util.TimeZone;
 
 /**
  * The lint check is silenced because this fragment takes its Context through a constructor
- * argument rather than a no-argument constructor.
+ * argument; the no-argument one lets the system re-create it.
  */
 @SuppressLint("ValidFragment")
 public class AudioRecordingList extends SherlockListFragment {
@@ -80,6 +81,18 @@ public class AudioRecordingList extends SherlockListFragment {
 
 	public AudioRecordingList(Context ctx) {
 		mCtx = ctx;
+	}
+
+	public AudioRecordingList() {
+	}
+
+	/**
+	 * A retained or restored instance works with the activity it is attached to now.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mCtx = activity;
 	}
 
 	@Override

@@ -11,13 +11,16 @@ import com.actionbarsherlock.app.SherlockFragment;
 import com.talrarex.picvidshare.R;
 
 /**
- * The lint check is silenced because the only constructor takes a Context. That argument is
- * ignored.
+ * The lint check is silenced because a constructor takes a Context. That argument is ignored;
+ * the no-argument one lets the system re-create the fragment.
  */
 @SuppressLint("ValidFragment")
 public class SavedMP3 extends SherlockFragment {
 
 	public SavedMP3 (Context mContext) {
+	}
+
+	public SavedMP3() {
 	}
 
 	@Override

@@ -47,6 +47,18 @@ public class SentKikImages extends SherlockFragment {
 		mTx = mContext;
 	}
 
+	public SentKikImages() {
+	}
+
+	/**
+	 * A retained or restored instance works with the activity it is attached to now.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mTx = activity;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

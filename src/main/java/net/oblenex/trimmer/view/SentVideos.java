@@ -1,6 +1,7 @@
 package net.oblenex.trimmer.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -57,9 +58,22 @@ public class SentVideos extends SherlockListFragment {
 
 	public SentVideos(Context mContext) {
 		this.mTx = mContext;
-		// Retaining the instance keeps mTx and the loaded list across configuration changes.
+		// Retaining the instance keeps the loaded list across configuration changes.
 		setRetainInstance(true);
 		setHasOptionsMenu(true);
+	}
+
+	public SentVideos() {
+		this(null);
+	}
+
+	/**
+	 * A retained or restored instance works with the activity it is attached to now.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mTx = activity;
 	}
 
 	@Override

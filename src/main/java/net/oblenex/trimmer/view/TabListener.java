@@ -17,9 +17,11 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 public class TabListener implements ActionBar.TabListener {
 
 	private final Fragment mFragment;
+	private final String mTag;
 
-	public TabListener(Fragment fragment) {
+	public TabListener(Fragment fragment, String tag) {
 		mFragment = fragment;
+		mTag = tag;
 	}
 
 	/**
@@ -32,8 +34,13 @@ public class TabListener implements ActionBar.TabListener {
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7463dc")));
 		actionBar.setTitle(Html.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
 		for (int i = 0; i < fragments.length; i++) {
+			// A re-created activity gets its old fragments back too; the new ones take their place.
+			Fragment restored = activity.getSupportFragmentManager().findFragmentByTag(titles[i]);
+			if (restored != null) {
+				activity.getSupportFragmentManager().beginTransaction().remove(restored).commit();
+			}
 			actionBar.addTab(actionBar.newTab().setText(titles[i])
-					.setTabListener(new TabListener(fragments[i])));
+					.setTabListener(new TabListener(fragments[i], titles[i])));
 		}
 	}
 
@@ -42,7 +49,7 @@ public class TabListener implements ActionBar.TabListener {
 		if (mFragment.isDetached()) {
 			ft.attach(mFragment);
 		} else if (!mFragment.isAdded()) {
-			ft.add(android.R.id.content, mFragment);
+			ft.add(android.R.id.content, mFragment, mTag);
 		}
 	}
 

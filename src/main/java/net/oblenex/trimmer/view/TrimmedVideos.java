@@ -1,6 +1,7 @@
 package net.oblenex.trimmer.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -59,13 +60,26 @@ public class TrimmedVideos extends SherlockListFragment {
 	private AdView mAdView;
 
 	/**
-	 * The context is stored here rather than taken from the host. Retaining the instance keeps it,
-	 * and the loaded list, across configuration changes.
+	 * Retaining the instance keeps the loaded list across configuration changes; the context is
+	 * the activity it is attached to.
 	 */
 	public TrimmedVideos(Context mContext) {
 		this.mTx = mContext;
 		setRetainInstance(true);
 		setHasOptionsMenu(true);
+	}
+
+	public TrimmedVideos() {
+		this(null);
+	}
+
+	/**
+	 * A retained or restored instance works with the activity it is attached to now.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mTx = activity;
 	}
 
 	@Override
