@@ -119,11 +119,16 @@ public class AudioRecordService extends Service {
 
 		try{
 			super.onDestroy();
-			// aReorder is still null if startRecording never got as far as creating it, so stop
-			// and release are skipped.
+			// aReorder is null if startRecording never created it or gave it up after a failure,
+			// so stop and release are skipped.
 			if(aReorder!=null){
 				//stop the audio recording
-				aReorder.stop();
+				try {
+					aReorder.stop();
+				} catch (RuntimeException e) {
+					// A recorder that never got going can't be stopped; it is released all the same.
+					e.printStackTrace();
+				}
 				aReorder.release();
 				isRecording=true;
 				mNM.cancel(NOTIFICATION);
@@ -214,12 +219,18 @@ public class AudioRecordService extends Service {
 			try {
 				aReorder.prepare();  
 			} catch (IOException e) {
-				
+				throw e;
 			}
 			aReorder.start();  // Recording is now started
 			// The "isRecording" flag is written only after start returns without an exception.
 			isRecording();
 		}catch (Exception e) {
+			// Nothing is recorded: the recorder goes, and so does the notification that says so.
+			e.printStackTrace();
+			aReorder.release();
+			aReorder = null;
+			mNM.cancel(NOTIFICATION);
+			Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -435,8 +435,8 @@ public class AudioRecordingList extends SherlockListFragment {
 	}
 
 	/**
-	 * Wires the pause button, then creates a new shared player for the file and starts it along
-	 * with the progress updates and the chronometer.
+	 * Wires the pause button, then releases the shared player and creates a new one for the file,
+	 * starting it along with the progress updates and the chronometer.
 	 */
 	protected void playRecordng(File file) {
 		try {
@@ -448,8 +448,11 @@ public class AudioRecordingList extends SherlockListFragment {
 						try {
 							seekBar.setMax(mediaPlayer.getDuration());
 							buttonClick();
-							myChronometer.setBase(SystemClock.elapsedRealtime());
-							myChronometer.start();
+							// The timer shows the playing position and runs only while playing.
+							myChronometer.setBase(SystemClock.elapsedRealtime() - mediaPlayer.getCurrentPosition());
+							if (mediaPlayer.isPlaying()) {
+								myChronometer.start();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -460,6 +463,10 @@ public class AudioRecordingList extends SherlockListFragment {
 			e.printStackTrace();
 		}
 		try {
+			// The recording played before this one stops and lets its player go.
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(file.getAbsolutePath());
 			mediaPlayer.prepare();
@@ -482,8 +489,11 @@ public class AudioRecordingList extends SherlockListFragment {
 			myChronometer.setBase(SystemClock.elapsedRealtime());
 			myChronometer.start();
 			imageViewPause.setImageResource(R.drawable.ic_media_pause);
+			imageViewPause.setTag("stop");
 		} catch (IOException e) {
-			mediaPlayer.pause();
+			// A recording that can't be read leaves the player idle; there is nothing to pause.
+			e.printStackTrace();
+			mediaPlayer.reset();
 		}
 		seekBar.setOnTouchListener(new View.OnTouchListener() {
 

@@ -2,7 +2,9 @@ package net.oblenex.trimmer.view;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -27,8 +29,11 @@ public class RenameServices extends IntentService {
 			 File to = new File(from.getParent() + "/" + new_file_Name);
 			 
 			 boolean flag = from.renameTo(to);
-			 // The rescan broadcast goes out only after a successful rename.
-			 if (flag) {
+			 // The rescan goes out only after a successful rename. From API 19 apps may no longer
+			 // broadcast ACTION_MEDIA_MOUNTED, so both names are scanned instead.
+			 if (flag && Build.VERSION.SDK_INT >= 19) {
+				 MediaScannerConnection.scanFile(this, new String[] { from.getPath(), to.getPath() }, null, null);
+			 } else if (flag) {
 	                //now send broadcast:
 	                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
 	                        Uri.parse("file://" + Environment.getExternalStorageDirectory())));

@@ -14,9 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
+import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -34,12 +36,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
@@ -148,6 +154,35 @@ public class RecordingTest {
 	}
 
 	@Test
+	public void playerPausesWithItsTimerAndGivesWayToTheNext() throws Exception {
+		recording("Record1.3gp", 1000000, "1000");
+		recording("Record2.3gp", 2000000, "125000");
+		File unreadable = recording("Record3.3gp", 3000000, "1000");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(unreadable.getAbsolutePath()), new IOException("unreadable"));
+		// A call in a state the real player refuses throws, as it does on a device.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		ListView list = recordingsTab();
+		Activity activity = (Activity) list.getContext();
+		play(list, 1);
+		MediaPlayer first = AudioRecordingList.mediaPlayer;
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		activity.findViewById(R.id.imageView_pause).performClick();
+		assertFalse(first.isPlaying());
+		assertEquals("00:05", ((Chronometer) activity.findViewById(R.id.Chronometer_timer)).getText().toString());
+
+		play(list, 2);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(AudioRecordingList.mediaPlayer.isPlaying());
+		play(list, 0);
+		assertFalse(AudioRecordingList.mediaPlayer.isPlaying());
+	}
+
+	private static void play(ListView list, int position) {
+		list.performItemClick(null, position, position);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+	}
+
+	@Test
 	public void renameFromTheListAndAfterRecording() throws Exception {
 		File older = recording("Record1.3gp", 1000000, "1000");
 		File left = recording("Record2.3gp", 2000000, "1000");
@@ -171,6 +206,7 @@ public class RecordingTest {
 		Robolectric.buildService(RenameServices.class).create().get().onHandleIntent(intent);
 		assertFalse(file.exists());
 		assertTrue(new File(file.getParent(), name).exists());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(file.getParent(), name).getPath()));
 	}
 
 	@Test
