@@ -25,8 +25,8 @@ public class FileUtils {
         if(!folder.exists()){
         	folder.mkdirs();
         }
-        // Already trimmed copies of this file next to the input
-        List<String> strings = Arrays.asList(file.getParentFile().list(new FilenameFilter() {
+        // Already trimmed copies of this file in the output folder
+        List<String> strings = Arrays.asList(folder.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
                 return filename != null && filename
@@ -39,7 +39,7 @@ public class FileUtils {
         while (true) {
             int number = getFileIncrementNumber();
             targetFileName = "Vid_Trimmed-" + number + "-" + fileName;
-            // Only names already present in the input file's own folder count as taken.
+            // Only names already present in the output folder count as taken.
             if (!strings.contains(targetFileName)) {
                 break;
             }

@@ -100,6 +100,8 @@ public class CustomAdapterVedios extends ArrayAdapter<VideoFileInformation> {
 				holder.duration.setText(fileInformation.getDuration());
 				if (fileInformation.getBitmap() != null) {
 					holder.image.setImageBitmap(fileInformation.getBitmap());
+				} else {
+					holder.image.setImageResource(R.drawable.ic_stub);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

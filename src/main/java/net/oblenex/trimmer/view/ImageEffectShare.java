@@ -2,6 +2,7 @@ package net.oblenex.trimmer.view;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -168,8 +170,8 @@ public class ImageEffectShare extends SherlockActivity implements View.OnClickLi
 		      Intent intent = getIntent();
 		      Uri uri = intent.getData();
 		      if (uri != null) {
-		    	  // Only the path part of the data URI is kept, and it is read as a file path
-		    	  // below.
+		    	  // The path part of the data URI is kept; below, a file URI's is read as a file
+		    	  // path.
 		    	  string = uri.getPath();
 		 	     imagePath = string;
 		      }
@@ -181,9 +183,21 @@ public class ImageEffectShare extends SherlockActivity implements View.OnClickLi
 				// the file is. This bitmap feeds the filters, while the view itself is filled by
 				// the image loader.
 				options.inSampleSize = 2;
-				bitmap = BitmapFactory.decodeFile(imagePath, options);
 				String url = "file://";
 				url = url + imagePath ;
+				// A content address is no file path: it is read through the content resolver.
+				if ("content".equals(uri.getScheme())) {
+					try {
+						InputStream in = getContentResolver().openInputStream(uri);
+						bitmap = BitmapFactory.decodeStream(in, null, options);
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					url = uri.toString();
+				} else {
+					bitmap = BitmapFactory.decodeFile(imagePath, options);
+				}
 				// this.options is needed because the local BitmapFactory.Options declared in this
 				// branch hides the DisplayImageOptions field of the same name.
 				imageLoader.displayImage(url, imageView, this.options);
@@ -238,7 +252,8 @@ public class ImageEffectShare extends SherlockActivity implements View.OnClickLi
 		}
 
 		// The name comes from the current time in milliseconds, so each save normally creates a
-		// new file instead of overwriting one. fileSave is set before the file is written.
+		// new file instead of overwriting one. fileSave is set before the file is written, and
+		// cleared when it can't be.
 		fileSave = new File(Environment.getExternalStorageDirectory()+ "/WhatsAppShare/SaveImages/" + System.currentTimeMillis()+ ".jpg");
 
 		try {
@@ -256,6 +271,8 @@ public class ImageEffectShare extends SherlockActivity implements View.OnClickLi
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// Nothing was written, so there is nothing to share.
+			fileSave = null;
 		}
 
 	}
@@ -1025,11 +1042,13 @@ public Bitmap applyEffect(){
 		protected void onPostExecute(String result) {
 			try {
 				mDialog.cancel();
-				// The share choices appear only once a target file has been assigned.
+				// The share choices appear only once a target file has been written.
 				if (fileSave !=null) {
 					
 					alertToShare();
 
+				} else {
+					Toast.makeText(mtx, "Image not saved", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1058,6 +1077,8 @@ public Bitmap applyEffect(){
 										startActivity(whatsapp);
 									} catch (IllegalArgumentException e) {
 										e.printStackTrace();
+									} catch (ActivityNotFoundException e) {
+										Toast.makeText(mtx, "WhatsApp is not installed", Toast.LENGTH_SHORT).show();
 									}
 			                		   
 			                	   }else if(pos == 0){

@@ -86,6 +86,10 @@ public class MainActivity extends SherlockActivity implements
 	@SuppressLint("NewApi")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera's file comes back with its result, even to an activity the system re-created.
+		if (savedInstanceState != null) {
+			imageUri = savedInstanceState.getParcelable("imageUri");
+		}
 		setContentView(R.layout.landing);
 		 /////// set ads ///////////
 		 MyAdmobInit.adjustAdContainer(MainActivity.this);
@@ -363,8 +367,8 @@ public class MainActivity extends SherlockActivity implements
 
 				
 				// The photo path comes from imageUri, which capturePhoto stored before launching
-				// the camera, not from the returned intent. The camera was told to write to that
-				// same file.
+				// the camera (and onSaveInstanceState kept), not from the returned intent. The
+				// camera was told to write to that same file.
 				Uri selectedImageUri = imageUri;
 				String path = selectedImageUri.getPath();
 				Intent intent = new Intent(MainActivity.this, ImageEffectShare.class);
@@ -610,6 +614,11 @@ public class MainActivity extends SherlockActivity implements
 		MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 		metaRetriever.setDataSource(filename);
 		String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+		try {
+			metaRetriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		long durr = Long.parseLong(duration);
 		Intent intent = new Intent(MainActivity.this,ViewVideo.class);
 		intent.putExtra("videofilename", filename);
@@ -646,6 +655,11 @@ public class MainActivity extends SherlockActivity implements
 		video_player.putExtra("VideoURL",path);
 		startActivity(video_player);
 
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
 	}
 	private void capturePhoto() {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -293,57 +293,60 @@ public class SentVideos extends SherlockListFragment {
 					for (File tempVedios : vedios) {
 						String path = tempVedios.getPath();
 						MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-						metaRetriever.setDataSource(path);
-						String title = tempVedios.getName();
-						String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-						String size = "";
-						// Sizes are truncated, not rounded: 5,767,168 bytes is 5632 KB, which is
-						// over 1024, so 5.5 MB and the label "5MB".
-						double kilobytes = (tempVedios.length() / 1024.0);
-						double megabytes = kilobytes / 1024;
-						if (kilobytes > 1024) {
+						// A file that can't be read is left out, and the scan goes on.
+						try {
+							metaRetriever.setDataSource(path);
+							String title = tempVedios.getName();
+							String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+							String size = "";
+							// Sizes are truncated, not rounded: 5,767,168 bytes is 5632 KB, which is
+							// over 1024, so 5.5 MB and the label "5MB".
+							double kilobytes = (tempVedios.length() / 1024.0);
+							double megabytes = kilobytes / 1024;
+							if (kilobytes > 1024) {
 
-							if (megabytes > 1024) {
-								double gigabytes = megabytes / 1024;
-								// Splitting the decimal string at the dot keeps only the
-								// whole-number part.
-								String[] string1=String.valueOf(gigabytes).split("\\.");
-								size += string1[0] + "GB";
+								if (megabytes > 1024) {
+									double gigabytes = megabytes / 1024;
+									// Splitting the decimal string at the dot keeps only the
+									// whole-number part.
+									String[] string1=String.valueOf(gigabytes).split("\\.");
+									size += string1[0] + "GB";
+								}
+
+								else {
+									String[] string1=String.valueOf(megabytes).split("\\.");
+									size += string1[0] + "MB";
+								}
 							}
 
 							else {
-								String[] string1=String.valueOf(megabytes).split("\\.");
-								size += string1[0] + "MB";
+								String[] string1=String.valueOf(kilobytes).split("\\.");
+								size += string1[0] + "KB";
 							}
+							// A missing duration makes parseLong throw, and the file is left out.
+							long millis = Long.parseLong(duration);
+							int millisecond = (int) millis;
+							// Seconds within the current minute, used only for the log line, e.g.
+							// 125000 ms gives 5.
+							long seconds1 = (millis % 60000 / 1000);
+							String seconds = String.valueOf(seconds1);
+							Log.v("seconds", seconds);
+							// The format is the text after the last dot, so "clip.v2.mp4" gives "mp4".
+							String[] string=tempVedios.getName().split("\\.");
+							Bitmap bm = ThumbnailUtils.createVideoThumbnail(tempVedios.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
+							VideoFileInformation fileInformation = new VideoFileInformation();
+							fileInformation.setTitle(title);
+							fileInformation.setDuration(TimeUtils.toFormattedTime(millisecond));
+							fileInformation.setSize(size);
+							fileInformation.setFormatt(string[string.length - 1]);
+							fileInformation.setPath(path);
+							fileInformation.setBitmap(bm);
+							arrayList.add(fileInformation);
+						} catch (Exception e) {
+							System.out.println(e);
+						} finally {
+							metaRetriever.release();
 						}
-
-						else {
-							String[] string1=String.valueOf(kilobytes).split("\\.");
-							size += string1[0] + "KB";
-						}
-						// A missing duration makes parseLong throw, which ends the scan; files
-						// read before it are still returned.
-						long millis = Long.parseLong(duration);
-						int millisecond = (int) millis;
-						// Seconds within the current minute, used only for the log line, e.g.
-						// 125000 ms gives 5.
-						long seconds1 = (millis % 60000 / 1000);
-						String seconds = String.valueOf(seconds1);
-						Log.v("seconds", seconds);
-						// The format is the text after the first dot, so "clip.mp4" gives "mp4"; a
-						// name without a dot throws here.
-						String[] string=tempVedios.getName().split("\\.");
-						Bitmap bm = ThumbnailUtils.createVideoThumbnail(tempVedios.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
-						VideoFileInformation fileInformation = new VideoFileInformation();
-						fileInformation.setTitle(title);
-						fileInformation.setDuration(TimeUtils.toFormattedTime(millisecond));
-						fileInformation.setSize(size);
-						fileInformation.setFormatt(string[1]);
-						fileInformation.setPath(path);
-						fileInformation.setBitmap(bm);
-						arrayList.add(fileInformation);
-						// Release is reached only when the file was read without an exception.
-						metaRetriever.release();
 					}
 				} catch (Exception e) {
 					System.out.println(e);
@@ -443,6 +446,8 @@ public class SentVideos extends SherlockListFragment {
 							.setText(fileInformation.getDuration());
 					if (fileInformation.getBitmap() != null)
 						holder.image.setImageBitmap(fileInformation.getBitmap());
+					else
+						holder.image.setImageResource(R.drawable.ic_stub);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -304,67 +304,71 @@ public class TrimmedVideos extends SherlockListFragment {
 
 						String path = temp.getPath();
 						MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-						metaRetriever.setDataSource(path);
+						// A file that can't be read is left out, and the scan goes on.
+						try {
+							metaRetriever.setDataSource(path);
 
-						String title = temp.getName();
-						long file_size = temp.length();
+							String title = temp.getName();
+							long file_size = temp.length();
 
-						String duration = metaRetriever
-								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-						String size = "";
+							String duration = metaRetriever
+									.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+							String size = "";
 
-						// Size text keeps only the integer part of KB, MB or GB
-						double k = (double) temp.length() / 1024.0;
+							// Size text keeps only the integer part of KB, MB or GB
+							double k = (double) temp.length() / 1024.0;
 
-						// k starts in KB and the comparisons are strict. For example, 5242880
-						// bytes is 5120 KB, then 5.0 MB, shown as "5MB". Exactly 1024 KB stays
-						// "1024KB".
-						if (k > 1024.0) {
-							k = k / 1024.0;
+							// k starts in KB and the comparisons are strict. For example, 5242880
+							// bytes is 5120 KB, then 5.0 MB, shown as "5MB". Exactly 1024 KB stays
+							// "1024KB".
 							if (k > 1024.0) {
 								k = k / 1024.0;
-								// Splitting the double's text at the dot keeps the integer part
-								// without rounding, so 1.9 gives "1".
-								String[] a = String.valueOf(k).split("\\.");
-								size += a[0] + "GB";
+								if (k > 1024.0) {
+									k = k / 1024.0;
+									// Splitting the double's text at the dot keeps the integer part
+									// without rounding, so 1.9 gives "1".
+									String[] a = String.valueOf(k).split("\\.");
+									size += a[0] + "GB";
+								} else {
+									String[] a = String.valueOf(k).split("\\.");
+									size += a[0] + "MB";
+								}
 							} else {
 								String[] a = String.valueOf(k).split("\\.");
-								size += a[0] + "MB";
+								size += a[0] + "KB";
+
 							}
-						} else {
-							String[] a = String.valueOf(k).split("\\.");
-							size += a[0] + "KB";
+							// A missing duration makes parseLong throw. The catch below only prints,
+							// and the file is left out.
+							long msLong = Long.parseLong(duration);
+							// Milliseconds fit in an int up to about 24.8 days.
+							int mseconds = (int) msLong;
+							// Only the seconds within the current minute, used just for the log. For
+							// example, 125000 ms gives (125000 % 60000) / 1000 = 5.
+							String seconds = ((String.valueOf((msLong % 60000) / 1000)));
 
+							Log.v("seconds", seconds);
+
+							// The last part is the text after the last dot, the file's extension.
+							String[] arrOfStr = temp.getName().split("\\.");
+							Bitmap bm = ThumbnailUtils.createVideoThumbnail(
+									temp.getAbsolutePath(),
+									MediaStore.Video.Thumbnails.MINI_KIND);
+							VideoFileInformation fileInformation = new VideoFileInformation();
+
+							fileInformation.setTitle(title);
+							fileInformation.setDuration(TimeUtils
+									.toFormattedTime(mseconds));
+							fileInformation.setSize(size);
+							fileInformation.setFormatt(arrOfStr[arrOfStr.length - 1]);
+							fileInformation.setPath(path);
+							fileInformation.setBitmap(bm);
+							arrayList.add(fileInformation);
+						} catch (Exception e) {
+							System.out.println(e);
+						} finally {
+							metaRetriever.release();
 						}
-						// A missing duration makes parseLong throw. The catch below only prints,
-						// and the method then returns whatever was added before that file.
-						long msLong = Long.parseLong(duration);
-						// Milliseconds fit in an int up to about 24.8 days.
-						int mseconds = (int) msLong;
-						// Only the seconds within the current minute, used just for the log. For
-						// example, 125000 ms gives (125000 % 60000) / 1000 = 5.
-						String seconds = ((String.valueOf((msLong % 60000) / 1000)));
-
-						Log.v("seconds", seconds);
-
-						// arrOfStr[1] is the text between the first and second dot. A name without
-						// a dot throws here, and the scan stops with the entries gathered so far.
-						String[] arrOfStr = temp.getName().split("\\.");
-						Bitmap bm = ThumbnailUtils.createVideoThumbnail(
-								temp.getAbsolutePath(),
-								MediaStore.Video.Thumbnails.MINI_KIND);
-						VideoFileInformation fileInformation = new VideoFileInformation();
-
-						fileInformation.setTitle(title);
-						fileInformation.setDuration(TimeUtils
-								.toFormattedTime(mseconds));
-						fileInformation.setSize(size);
-						fileInformation.setFormatt(arrOfStr[1]);
-						fileInformation.setPath(path);
-						fileInformation.setBitmap(bm);
-						arrayList.add(fileInformation);
-
-						metaRetriever.release();
 					}
 
 					return arrayList;
@@ -448,6 +452,8 @@ public class TrimmedVideos extends SherlockListFragment {
 					holder.duration.setText(fileInformation.getDuration());
 					if (fileInformation.getBitmap() != null)
 						holder.image.setImageBitmap(fileInformation.getBitmap());
+					else
+						holder.image.setImageResource(R.drawable.ic_stub);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

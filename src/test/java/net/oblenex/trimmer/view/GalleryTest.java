@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -84,7 +86,12 @@ public class GalleryTest {
 	@Config(qualifiers = "large-mdpi")
 	public void savedTabOpensTheSavedImage() throws Exception {
 		File saved = Host.jpeg("WhatsAppShare/SaveImages/1.jpg", 32, 24);
-		PictureForKikActivity gallery = Robolectric.buildActivity(PictureForKikActivity.class).setup().get();
+		ActivityController<PictureForKikActivity> controller = Robolectric.buildActivity(PictureForKikActivity.class).setup();
+		controller.get().getSupportActionBar().setSelectedNavigationItem(1);
+		// The tab comes back when the system re-creates the screen from its saved state.
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		PictureForKikActivity gallery = Robolectric.buildActivity(PictureForKikActivity.class).setup(state).get();
 		gallery.getSupportActionBar().setSelectedNavigationItem(1);
 		Host.runTasks();
 		assertEquals(90, gallery.findViewById(R.id.frameView).getLayoutParams().height);

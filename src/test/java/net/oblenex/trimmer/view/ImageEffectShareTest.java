@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.database.Cursor;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +118,35 @@ public class ImageEffectShareTest {
 		assertEquals("Share", shadowOf(dialog).getItems()[0]);
 		shadowOf(dialog).clickOnItem(1);
 		assertEquals(saved[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(dialog).clickOnItem(4);
+		assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPhotoThatCantBeWrittenIsNotOffered() throws Exception {
+		// A file stands where the folder should be.
+		Host.bytes("WhatsAppShare/SaveImages", new byte[1]);
+		ImageEffectShare activity = open(photo);
+		apply(activity, R.id.btnSolarizeFilter);
+		shadowOf(activity).clickMenuItem(R.id.item_effect_apply);
+		Host.runTasks();
+		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+	}
+
+	@Test
+	public void aPhotoGivenByItsContentAddressTakesEffects() {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
+		Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		ImageEffectShare activity = Robolectric.buildActivity(ImageEffectShare.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+		apply(activity, R.id.btnGrayscaleFilter);
+		shadowOf(activity).clickMenuItem(R.id.item_effect_apply);
+		Host.runTasks();
+		File[] saved = Host.file("WhatsAppShare/SaveImages/x").getParentFile().listFiles();
+		assertEquals(32, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
 	}
 
 	@Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import mediastore.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -35,6 +39,19 @@ public class MainActivityTest {
 		assertEquals(PrefsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aCapturedPhotoReachesAMainScreenRecreatedMeanwhile() {
+		Host.mount();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.btn_capture_image).performClick();
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+		main.onActivityResult(main.TAKE_PICTURE, Activity.RESULT_OK, new Intent());
+		assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("ImgePath").contains("/WhatsAppShare/CameraCapture/"));
 	}
 
 	@Test

@@ -2,20 +2,28 @@ package net.oblenex.trimmer.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talrarex.nonactivityclass.VideoFileInformation;
 import com.talrarex.picvidshare.R;
 
 import org.junit.Before;
@@ -42,6 +50,12 @@ public class VideoTabsTest {
 		Host.video("WhatsAppShare/.TrimmedVideo/beach.mp4");
 		Host.video("WhatsAppShare/.TrimmedVideo/party.mp4");
 		Host.video("WhatsAppShare/.SentVideos/sent.mp4");
+		// Files that can't be read stand among the videos, in whatever order the folder lists them;
+		// the lists leave them out.
+		for (int i = 0; i < 16; i++) {
+			Host.bytes("WhatsAppShare/.TrimmedVideo/unreadable-" + i + ".mp4", new byte[16]);
+			Host.bytes("WhatsAppShare/.SentVideos/unreadable-" + i + ".mp4", new byte[16]);
+		}
 	}
 
 	private ListView tab(int index) {
@@ -79,6 +93,11 @@ public class VideoTabsTest {
 		assertTrue(first.equals("beach") || first.equals("party"));
 		assertEquals("mp4 | 1KB", text(row, R.id.textView_size));
 		assertEquals("00:03", text(row, R.id.textView_duration));
+		// A reused row shows the placeholder for a video without a thumbnail, not the last one's.
+		Bitmap thumbnail = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		((VideoFileInformation) trimmed.getAdapter().getItem(0)).setBitmap(thumbnail);
+		View reused = trimmed.getAdapter().getView(1, trimmed.getAdapter().getView(0, null, trimmed), trimmed);
+		assertNotSame(thumbnail, ((BitmapDrawable) ((ImageView) reused.findViewById(R.id.imageView_trimmed)).getDrawable()).getBitmap());
 
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
@@ -105,6 +124,25 @@ public class VideoTabsTest {
 		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(turned);
 		assertSame(activity, controller.get());
+	}
+
+	@Test
+	public void tabsComeBackWhenTheSystemRecreatesThem() {
+		for (int i = 3; i >= 0; i--) {
+			tab(i);
+		}
+		// Re-created for a change the screen doesn't handle itself: its dialogs belong to the new one.
+		controller.recreate();
+		activity = controller.get();
+		tab(0).performItemClick(null, 0, 0);
+		assertSame(activity, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+		// Re-created from saved state, as after the process was killed.
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		controller = Robolectric.buildActivity(VideoNdAudioActivity.class).setup(state);
+		activity = controller.get();
+		assertEquals(2, tab(0).getAdapter().getCount());
+		assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
 	}
 
 	@Test
