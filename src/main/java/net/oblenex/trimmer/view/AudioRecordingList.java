@@ -186,7 +186,7 @@ public class AudioRecordingList extends SherlockListFragment {
 		AlertDialog.Builder helpBuilder = new AlertDialog.Builder(mCtx);
 		alertDialog = helpBuilder.create();
 		helpBuilder
-				.setTitle(getString(cn.Ragnarok.R.string.app_name));
+				.setTitle(getString(R.string.app_name));
 		helpBuilder.setItems(R.array.items_audio,
 				new DialogInterface.OnClickListener() {
 

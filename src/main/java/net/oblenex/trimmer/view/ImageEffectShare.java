@@ -302,7 +302,7 @@ public class ImageEffectShare extends SherlockActivity implements View.OnClickLi
 		AlertDialog.Builder helpBuilder = new AlertDialog.Builder(ImageEffectShare.this);
 		alertDialog = helpBuilder.create();
 		
-		helpBuilder.setTitle(getString(cn.Ragnarok.R.string.app_name));
+		helpBuilder.setTitle(getString(R.string.app_name));
 
 		helpBuilder.setItems(R.array.items_share_image,
 		               new DialogInterface.OnClickListener() {

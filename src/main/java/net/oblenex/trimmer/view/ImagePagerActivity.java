@@ -130,7 +130,7 @@ public class ImagePagerActivity extends BaseActivity {
 			View imageLayout = inflater.inflate(R.layout.item_pager_image,
 					view, false);
 			ImageView imageView = (ImageView) imageLayout
-					.findViewById(cn.Ragnarok.R.id.image);
+					.findViewById(R.id.image);
 			final ProgressBar spinner = (ProgressBar) imageLayout
 					.findViewById(R.id.loading);
 			

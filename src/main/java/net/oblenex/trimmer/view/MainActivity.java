@@ -801,10 +801,10 @@ return appInfos;
 	//Share Dialog
 	private void shareDialog(ArrayList<AppInfo> arrayList2,final Intent share,final boolean b){
 		
-		// The title uses a string from cn.Ragnarok.R. The item click listener is attached after
+		// The title is the app name. The item click listener is attached after
 		// show(), and it dismisses alertDialogShare before starting the share.
 		AlertDialog.Builder helpBuilder = new AlertDialog.Builder(MainActivity.this);
-		String appName = getString(cn.Ragnarok.R.string.app_name);
+		String appName = getString(R.string.app_name);
 		helpBuilder.setTitle(appName);
 		helpBuilder.setNegativeButton("Cancel",
 				new DialogInterface.OnClickListener() {
