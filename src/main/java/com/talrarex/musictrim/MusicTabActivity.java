@@ -18,6 +18,8 @@ import com.talrarex.picvidshare.R;
 
 import java.util.ArrayList;
 
+import net.oblenex.trimmer.view.MainActivity.ConstantObject;
+
 /**
  * The device's songs, listed in a "Music" tab and a "Trim" tab.
  */
@@ -36,8 +38,8 @@ public class MusicTabActivity extends SherlockActivity implements ActionBar.TabL
 		songs = getSongs();
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7463dc")));
-		actionBar.setTitle(Html.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(ConstantObject.navigationColour)));
+		actionBar.setTitle(Html.fromHtml("<font color ='"+ConstantObject.naviTitleColour+"'>"+ConstantObject.naviTitleName+"</font>"));
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		actionBar.addTab(actionBar.newTab().setText("Music").setTabListener(this));
 		actionBar.addTab(actionBar.newTab().setText("Trim").setTabListener(this));

@@ -109,7 +109,7 @@ public class FBViewPagerFragment extends SherlockFragment {
             
             // Memory cache off and file cache on. Full-size images are read back from disk rather
             // than kept in memory.
-            aq.id(big_image).image(url, false, true, 0, 0, placeholder, -1);
+            aq.id(big_image).image(url, false, true, 0, 0, placeholder, AQuery.FADE_IN);
             bigurl =  url;
             } catch (Exception e) {
             e.printStackTrace();

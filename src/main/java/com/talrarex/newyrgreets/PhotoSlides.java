@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.oblenex.trimmer.view.ImageEffectShare;
+import net.oblenex.trimmer.view.MainActivity.ConstantObject;
 
 /**
  * 
@@ -110,9 +111,9 @@ public class PhotoSlides extends SherlockFragmentActivity {
 			ActionBar actionBar = getSupportActionBar();
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setBackgroundDrawable(new ColorDrawable(Color
-					.parseColor("#7463dc")));
+					.parseColor(ConstantObject.navigationColour)));
 			actionBar.setTitle(Html
-					.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
+					.fromHtml("<font color ='"+ConstantObject.naviTitleColour+"'>"+ConstantObject.naviTitleName+"</font>"));
 			actionBar.show();
 
 			ctx = this;

@@ -50,7 +50,7 @@ public class FileUtils {
         return file1.getPath();
     }
 	private static void saveLocation(String a){
-		SharedPreferences sharedPref = mContext.getSharedPreferences("SaveLoaction", 0);
+		SharedPreferences sharedPref = mContext.getSharedPreferences("SaveLoaction", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = sharedPref.edit();
 		prefsEditor.putString("SaveLoaction",a);
 		prefsEditor.commit();
@@ -60,7 +60,7 @@ public class FileUtils {
 	 * recordings draw from one shared sequence.
 	 */
 	private static int getFileIncrementNumber(){
-		SharedPreferences sharedPref = mContext.getSharedPreferences("FileIncrementNumber", 0);
+		SharedPreferences sharedPref = mContext.getSharedPreferences("FileIncrementNumber", Context.MODE_PRIVATE);
 		int a=sharedPref.getInt("FileIncrementNumber", 0);
 		SharedPreferences.Editor prefsEditor = sharedPref.edit();
 		a++;

@@ -140,7 +140,7 @@ public class AudioRecordService extends Service {
 				if(isFileRenameEnable())
 				{
 					String path=file.getAbsolutePath();
-					SharedPreferences sharedPref = getSharedPreferences("renameFile", 0);
+					SharedPreferences sharedPref = getSharedPreferences("renameFile", MODE_PRIVATE);
 					SharedPreferences.Editor prefsEditor = sharedPref.edit();
 					prefsEditor.putString("renameFile",path);
 					prefsEditor.commit();
@@ -153,7 +153,7 @@ public class AudioRecordService extends Service {
 			{
 				deleteCancelRecordingFile();
 
-				SharedPreferences sharedPref = getSharedPreferences("IsToDelete", 0);
+				SharedPreferences sharedPref = getSharedPreferences("IsToDelete", MODE_PRIVATE);
 				SharedPreferences.Editor prefsEditor = sharedPref.edit();
 				// This clears the flag so the next recording is kept. The key spelling must match
 				// the one read in isToDelete.
@@ -235,7 +235,7 @@ public class AudioRecordService extends Service {
 	}
 
 	private void isRecording() {
-		SharedPreferences sharedPref = getSharedPreferences("isRecording", 0);
+		SharedPreferences sharedPref = getSharedPreferences("isRecording", MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = sharedPref.edit();
 		prefsEditor.putBoolean("isRecording", true);
 		prefsEditor.commit();
@@ -283,7 +283,7 @@ public class AudioRecordService extends Service {
 		return success;
 	}
 	private int getFileIncrementNumber(){
-		SharedPreferences sharedPref = getSharedPreferences("FileIncrementNumber", 0);
+		SharedPreferences sharedPref = getSharedPreferences("FileIncrementNumber", MODE_PRIVATE);
 		int a=sharedPref.getInt("FileIncrementNumber", 0);
 		SharedPreferences.Editor prefsEditor = sharedPref.edit();
 		a++;

@@ -142,7 +142,7 @@ public class AudioRecordingList extends SherlockListFragment {
 				}
 			});
 			// A recording left for renaming by AudioRecordService is offered once.
-			SharedPreferences sharedPref = mCtx.getSharedPreferences("renameFile", 0);
+			SharedPreferences sharedPref = mCtx.getSharedPreferences("renameFile", Context.MODE_PRIVATE);
 			String renameFile = sharedPref.getString("renameFile", null);
 			if (renameFile != null) {
 				sharedPref.edit().remove("renameFile").commit();

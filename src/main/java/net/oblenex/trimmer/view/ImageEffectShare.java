@@ -44,6 +44,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import net.oblenex.trimmer.view.MainActivity.ConstantObject;
+
 /**
  * Shows an image passed in by path or data URI, applies the chosen filter in the background, saves
  * the result as a JPEG on external storage, and offers ways to share it.
@@ -84,8 +86,8 @@ public class ImageEffectShare extends SherlockActivity implements View.OnClickLi
 			
 		ActionBar aBar = getSupportActionBar();
 		aBar.setDisplayHomeAsUpEnabled(true);
-		aBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7463dc")));
-		aBar.setTitle(Html.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
+		aBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(ConstantObject.navigationColour)));
+		aBar.setTitle(Html.fromHtml("<font color ='"+ConstantObject.naviTitleColour+"'>"+ConstantObject.naviTitleName+"</font>"));
 		aBar.show();
 		
 		
@@ -144,15 +146,15 @@ public class ImageEffectShare extends SherlockActivity implements View.OnClickLi
 				
 				Log.d("EXIF", "Exif: " + orientation);
 				Matrix matrix = new Matrix();
-				// 6, 3 and 8 are the ExifInterface values for 90, 180 and 270 degree rotation. Any
-				// other value leaves the matrix as identity, so the copy keeps its orientation.
-				if (orientation == 6) {
+				// Any other orientation leaves the matrix as identity, so the copy keeps its
+				// orientation.
+				if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 					matrix.postRotate(90);
 				}
-				else if (orientation == 3) {
+				else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 					matrix.postRotate(180);
 				}
-				else if (orientation == 8) {
+				else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 					matrix.postRotate(270);
 				}
 				// The rotated copy replaces bitmap, so every filter in applyEffect works on the
@@ -1091,8 +1093,7 @@ public Bitmap applyEffect(){
 			                	   
 			                	   }else if(pos == 1){
 			                		   
-			                		   // The literal 1 is the value of Toast.LENGTH_LONG.
-			                		   Toast.makeText(mtx, fileSave.getAbsolutePath(), 1).show();
+			                		   Toast.makeText(mtx, fileSave.getAbsolutePath(), Toast.LENGTH_LONG).show();
 			                	   }
 			                       
 			                      }

@@ -33,6 +33,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.ArrayList;
 
+import net.oblenex.trimmer.view.MainActivity.ConstantObject;
+
 /**
  * Full-screen pager over local image files passed in by path. It expects the extras
  * "PhotoListArray" (an ArrayList of paths) and "Selected_Position" (the page index as a decimal
@@ -53,10 +55,10 @@ public class ImagePagerActivity extends BaseActivity {
 		setContentView(R.layout.ac_image_pager);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color
-				.parseColor("#7463dc")));
+				.parseColor(ConstantObject.navigationColour)));
 		actionBar
 				.setTitle(Html
-						.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
+						.fromHtml("<font color ='"+ConstantObject.naviTitleColour+"'>"+ConstantObject.naviTitleName+"</font>"));
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.show();
 	    MyAdmobInit.adjustAdContainer(this);

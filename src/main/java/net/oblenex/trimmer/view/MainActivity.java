@@ -662,7 +662,7 @@ public class MainActivity extends SherlockActivity implements
 		outState.putParcelable("imageUri", imageUri);
 	}
 	private void capturePhoto() {
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		
 		File dir = new File(Environment.getExternalStorageDirectory()+ "/WhatsAppShare//CameraCapture");
 		if (!dir.exists()) {

@@ -26,6 +26,8 @@ import com.talrarex.picvidshare.R;
 
 import java.util.ArrayList;
 
+import net.oblenex.trimmer.view.MainActivity.ConstantObject;
+
 /**
  * Lists other apps. Tapping a row opens its store link.
  */
@@ -55,8 +57,8 @@ public class MoreAppActivity extends SherlockActivity {
 			
 			 ActionBar actionBar = getSupportActionBar();
 			 actionBar.setDisplayHomeAsUpEnabled(true);
-			 actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7463dc")));
-			 actionBar.setTitle(Html.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
+			 actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(ConstantObject.navigationColour)));
+			 actionBar.setTitle(Html.fromHtml("<font color ='"+ConstantObject.naviTitleColour+"'>"+ConstantObject.naviTitleName+"</font>"));
 			 actionBar.show();
 			 			 
 			// Fills facebookMainPageList before the click listener reads it by position.

@@ -23,6 +23,8 @@ import com.talrarex.picvidshare.R;
 
 import java.util.ArrayList;
 
+import net.oblenex.trimmer.view.MainActivity.ConstantObject;
+
 /**
  * Shows a grid of image paths passed in by the launching intent and loads each one through AQuery.
  */
@@ -42,7 +44,7 @@ public class PhotoGridView extends SherlockActivity {
 		setContentView(R.layout.photo_grid_view);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		 actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7463dc")));
+		 actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(ConstantObject.navigationColour)));
 		actionBar.show();
 		grid_view = (GridView) findViewById(R.id.album_grid_view);
 		aq = new AQuery(this);

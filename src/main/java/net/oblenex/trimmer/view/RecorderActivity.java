@@ -19,6 +19,8 @@ import com.google.android.gms.ads.AdView;
 import com.talrarex.musictrim.MyAdmobInit;
 import com.talrarex.picvidshare.R;
 
+import net.oblenex.trimmer.view.MainActivity.ConstantObject;
+
 /**
  * Starts and stops AudioRecordService with a running timer. When recording stops it returns
  * RESULT_OK with result "Recorded".
@@ -52,9 +54,9 @@ public class RecorderActivity extends SherlockActivity{
 		ActionBar ab = getSupportActionBar();
 		ab							 
 		.setBackgroundDrawable(new ColorDrawable(Color
-						.parseColor("#7463dc")));
+						.parseColor(ConstantObject.navigationColour)));
 
-		ab.setTitle(Html.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
+		ab.setTitle(Html.fromHtml("<font color ='"+ConstantObject.naviTitleColour+"'>"+ConstantObject.naviTitleName+"</font>"));
 
 		ab.setDisplayHomeAsUpEnabled(true);
 		ab.show();

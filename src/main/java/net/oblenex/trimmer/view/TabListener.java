@@ -9,6 +9,8 @@ import android.text.Html;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
+import net.oblenex.trimmer.view.MainActivity.ConstantObject;
+
 /**
  * Shows one fragment while its action-bar tab is selected. The fragment is added to the content
  * the first time and detached and attached again afterwards; the action bar commits the
@@ -31,8 +33,8 @@ public class TabListener implements ActionBar.TabListener {
 		ActionBar actionBar = activity.getSupportActionBar();
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7463dc")));
-		actionBar.setTitle(Html.fromHtml("<font color ='#ffffff'>PicVid For Share</font>"));
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(ConstantObject.navigationColour)));
+		actionBar.setTitle(Html.fromHtml("<font color ='"+ConstantObject.naviTitleColour+"'>"+ConstantObject.naviTitleName+"</font>"));
 		for (int i = 0; i < fragments.length; i++) {
 			// A re-created activity gets its old fragments back too; the new ones take their place.
 			Fragment restored = activity.getSupportFragmentManager().findFragmentByTag(titles[i]);
