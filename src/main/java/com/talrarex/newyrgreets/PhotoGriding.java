@@ -149,7 +149,7 @@ public class PhotoGriding extends BaseActivity
 	public void onClickDelete(View view)
 	{
 		linearLayout.removeAllViews();
-		img_count_txt.setText(String.valueOf("0/4"));
+		img_count_txt.setText("0/4");
 		next_btn.setImageResource(R.drawable.next_gray);
 		temp_photo_List.clear();
 
@@ -236,7 +236,7 @@ public class PhotoGriding extends BaseActivity
 			}
 		};
 
-		((AQuery) aq.id(grid_view).adapter(adapter)).itemClicked(listener);
+		aq.id(grid_view).adapter(adapter).itemClicked(listener);
 
 	}
 

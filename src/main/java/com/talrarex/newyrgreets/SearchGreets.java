@@ -200,7 +200,7 @@ public class SearchGreets extends SherlockFragment {
 				// moves on to the next one.
 				try {
 					 // For i from 0 to 8 this gives start values 0, 8, …, 64.
-					 String start = (String.valueOf(i*8));
+					 String start = String.valueOf(i*8);
 					
 					 // The address's base is the search_url preference, by default the one below.
 					 String base = PreferenceManager.getDefaultSharedPreferences(mCtx).getString("search_url", "https://ajax.googleapis.com/ajax/services/search/images");

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.talrarex.picvidshare.R;
 
 import java.io.File;
-import java.io.IOException;
 
 public class AudioRecordService extends Service {
 	/**
@@ -216,11 +215,7 @@ public class AudioRecordService extends Service {
 			aReorder.setOutputFile(file.getAbsolutePath());	
 			// The encoder is AMR_NB whatever container is chosen.
 			aReorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			try {
-				aReorder.prepare();  
-			} catch (IOException e) {
-				throw e;
-			}
+			aReorder.prepare();  
 			aReorder.start();  // Recording is now started
 			// The "isRecording" flag is written only after start returns without an exception.
 			isRecording();

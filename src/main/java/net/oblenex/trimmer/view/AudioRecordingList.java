@@ -678,7 +678,7 @@ public class AudioRecordingList extends SherlockListFragment {
 						SimpleDateFormat formatter = new SimpleDateFormat(
 								"yyyy-MM-dd");
 						String[] hh = tempDay.split("-");
-						Date date = (Date) formatter.parse(tempDay);
+						Date date = formatter.parse(tempDay);
 						System.out.println(date);
 						String da = date.toString();
 						// Date.toString yields "EEE MMM dd HH:mm:ss zzz yyyy", so tokens 2, 1 and
@@ -731,7 +731,7 @@ public class AudioRecordingList extends SherlockListFragment {
 						SimpleDateFormat formatter = new SimpleDateFormat(
 								"yyyy-MM-dd");
 						String[] hh = tempDay.split("-");
-						Date date = (Date) formatter.parse(tempDay);
+						Date date = formatter.parse(tempDay);
 						System.out.println(date);
 						String da = date.toString();
 						String[] n = da.split("\\s");
@@ -744,7 +744,7 @@ public class AudioRecordingList extends SherlockListFragment {
 					textViewFileName.setText(fileName);
 					textViewDay.setText(day);
 					textViewDuration.setText(dur);
-					textViewSize.setText(String.valueOf(size));
+					textViewSize.setText(size);
 					textViewFileName.setTag(String.valueOf(position));
 					textViewDay.setTag(String.valueOf(position));
 					textViewDuration.setTag(String.valueOf(position));

@@ -113,9 +113,9 @@ public class ImagePagerActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			String str = (String.valueOf(position));
+			String str = String.valueOf(position);
 			System.out.println("DestroyItem Position.. "+ str);
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -185,7 +185,7 @@ public class ImagePagerActivity extends BaseActivity {
 						}
 					});
 
-			((ViewPager) view).addView(imageLayout, 0);
+			view.addView(imageLayout, 0);
 			// The page view is its own key object, which is why isViewFromObject compares the view
 			// with it directly.
 			return imageLayout;

@@ -393,7 +393,7 @@ public class MainActivity extends SherlockActivity implements
 					@Override
 					public int compare(File o1, File o2) {
 						return (Long.valueOf(o1.lastModified())
-						.compareTo((Long) o2.lastModified())) * -1;
+						.compareTo(o2.lastModified())) * -1;
 
 					}
 				});

@@ -316,7 +316,7 @@ public class TrimmedVideos extends SherlockListFragment {
 							String size = "";
 
 							// Size text keeps only the integer part of KB, MB or GB
-							double k = (double) temp.length() / 1024.0;
+							double k = temp.length() / 1024.0;
 
 							// k starts in KB and the comparisons are strict. For example, 5242880
 							// bytes is 5120 KB, then 5.0 MB, shown as "5MB". Exactly 1024 KB stays
@@ -345,7 +345,7 @@ public class TrimmedVideos extends SherlockListFragment {
 							int mseconds = (int) msLong;
 							// Only the seconds within the current minute, used just for the log. For
 							// example, 125000 ms gives (125000 % 60000) / 1000 = 5.
-							String seconds = ((String.valueOf((msLong % 60000) / 1000)));
+							String seconds = String.valueOf((msLong % 60000) / 1000);
 
 							Log.v("seconds", seconds);
 
