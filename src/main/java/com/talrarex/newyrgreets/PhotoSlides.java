@@ -175,7 +175,7 @@ public class PhotoSlides extends SherlockFragmentActivity {
 	}
 
 	private void downloadPhoto() {
-		GetXMLTask task = new GetXMLTask(PhotoSlides.this);
+		DownloadPhotoTask task = new DownloadPhotoTask(PhotoSlides.this);
 		// image_url_obj is whatever setPrimaryItem last recorded, that is, the visible page. It
 		// stays null until the pager has shown a page.
 		task.execute(image_url_obj.getDownloadURL());
@@ -234,10 +234,10 @@ public class PhotoSlides extends SherlockFragmentActivity {
 	 * Downloads each URL to a new file on a worker thread. The result holds one RowItem per URL
 	 * that was written whole, each built with a null bitmap.
 	 */
-	private class GetXMLTask extends AsyncTask<String, Integer, List<RowItem>> {
+	private class DownloadPhotoTask extends AsyncTask<String, Integer, List<RowItem>> {
 		List<RowItem> rowItems;
 
-		public GetXMLTask(Activity context) {
+		public DownloadPhotoTask(Activity context) {
 
 		}
 
@@ -271,7 +271,7 @@ public class PhotoSlides extends SherlockFragmentActivity {
 
 			// From API 19, apps may no longer broadcast ACTION_MEDIA_MOUNTED, so that branch
 			// serves only older versions.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				SingleMediaScanner sm = new SingleMediaScanner(context, file);
 			} else {
 

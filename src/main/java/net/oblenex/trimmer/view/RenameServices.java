@@ -31,7 +31,7 @@ public class RenameServices extends IntentService {
 			 boolean flag = from.renameTo(to);
 			 // The rescan goes out only after a successful rename. From API 19 apps may no longer
 			 // broadcast ACTION_MEDIA_MOUNTED, so both names are scanned instead.
-			 if (flag && Build.VERSION.SDK_INT >= 19) {
+			 if (flag && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				 MediaScannerConnection.scanFile(this, new String[] { from.getPath(), to.getPath() }, null, null);
 			 } else if (flag) {
 	                //now send broadcast:
