@@ -118,10 +118,7 @@ public class FBViewPagerFragment extends SherlockFragment {
     }
     
     
-    /**
-     * Despite its name, this stores the index and logs it, and returns nothing.
-     */
-    public void getCurrentIndex(int index){
+    public void setCurrentIndex(int index){
     	currentImgIndex = index;
     	String str =String.valueOf(index); 
     	 System.out.println("Position... "+str);

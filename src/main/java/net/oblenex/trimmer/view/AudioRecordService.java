@@ -24,7 +24,7 @@ public class AudioRecordService extends Service {
 	 */
 	private boolean isRecording=true;
 	// mediarecorder object
-	private MediaRecorder aReorder=null;
+	private MediaRecorder aRecorder=null;
 	// file object
 	private  File file=null;
 	private NotificationManager mNM;
@@ -118,17 +118,17 @@ public class AudioRecordService extends Service {
 
 		try{
 			super.onDestroy();
-			// aReorder is null if startRecording never created it or gave it up after a failure,
+			// aRecorder is null if startRecording never created it or gave it up after a failure,
 			// so stop and release are skipped.
-			if(aReorder!=null){
+			if(aRecorder!=null){
 				//stop the audio recording
 				try {
-					aReorder.stop();
+					aRecorder.stop();
 				} catch (RuntimeException e) {
 					// A recorder that never got going can't be stopped; it is released all the same.
 					e.printStackTrace();
 				}
-				aReorder.release();
+				aRecorder.release();
 				isRecording=true;
 				mNM.cancel(NOTIFICATION);
 				if(isToDelete()){
@@ -206,24 +206,24 @@ public class AudioRecordService extends Service {
 		
 		try
 		{
-			aReorder = new MediaRecorder();
+			aRecorder = new MediaRecorder();
 			// initialize AudioSource
-			aReorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			aRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		
-			aReorder.setOutputFormat(outFormat);
+			aRecorder.setOutputFormat(outFormat);
 			
-			aReorder.setOutputFile(file.getAbsolutePath());	
+			aRecorder.setOutputFile(file.getAbsolutePath());	
 			// The encoder is AMR_NB whatever container is chosen.
-			aReorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			aReorder.prepare();  
-			aReorder.start();  // Recording is now started
+			aRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			aRecorder.prepare();  
+			aRecorder.start();  // Recording is now started
 			// The "isRecording" flag is written only after start returns without an exception.
 			isRecording();
 		}catch (Exception e) {
 			// Nothing is recorded: the recorder goes, and so does the notification that says so.
 			e.printStackTrace();
-			aReorder.release();
-			aReorder = null;
+			aRecorder.release();
+			aRecorder = null;
 			mNM.cancel(NOTIFICATION);
 			Toast.makeText(this, "Recording failed", Toast.LENGTH_SHORT).show();
 		}

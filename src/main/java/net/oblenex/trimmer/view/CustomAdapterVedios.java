@@ -24,20 +24,20 @@ import net.oblenex.trimmer.util.TimeUtils;
  * private copy of every item to filter from.
  */
 public class CustomAdapterVedios extends ArrayAdapter<VideoFileInformation> {
-	private List<VideoFileInformation> worldpopulationlist = null;
+	private List<VideoFileInformation> shownList = null;
 	private ArrayList<VideoFileInformation> arrayList;
 	private Context mtx;
 
 	public CustomAdapterVedios(Context context, int resource,
-			ArrayList<VideoFileInformation> worldpopulationlist) {
-		super(context, resource, worldpopulationlist);
+			ArrayList<VideoFileInformation> shownList) {
+		super(context, resource, shownList);
 		// This is the same list passed to super, so clearing it also empties what ArrayAdapter
 		// holds.
-		this.worldpopulationlist = worldpopulationlist;
+		this.shownList = shownList;
 		arrayList = new ArrayList<VideoFileInformation>();
 		// The snapshot is taken once here; items added to the caller's list later are not in it
 		// and are lost on the next filter.
-		arrayList.addAll(worldpopulationlist);
+		arrayList.addAll(shownList);
 		mtx = context;
 	}
 
@@ -52,19 +52,19 @@ public class CustomAdapterVedios extends ArrayAdapter<VideoFileInformation> {
 
 	@Override
 	public int getCount() {
-		return worldpopulationlist.size();
+		return shownList.size();
 	}
 
 	@Override
 	public VideoFileInformation getItem(int position) {
-		return worldpopulationlist.get(position);
+		return shownList.get(position);
 	}
 
 	@Override
 	@SuppressLint("NewApi")
 	public View getView(final int position, View view, ViewGroup parent) {
 		final ViewHolder holder;
-		VideoFileInformation fileInformation = worldpopulationlist
+		VideoFileInformation fileInformation = shownList
 				.get(position);
 		if (view == null) {
 			try {
@@ -127,14 +127,14 @@ public class CustomAdapterVedios extends ArrayAdapter<VideoFileInformation> {
 	 */
 	public void filter(String charText) {
 		charText = charText.toLowerCase(Locale.getDefault());
-		worldpopulationlist.clear();
+		shownList.clear();
 		if (charText.length() == 0) {
-			worldpopulationlist.addAll(arrayList);
+			shownList.addAll(arrayList);
 		} else {
-			for (VideoFileInformation wp : arrayList) {
-				if (wp.getTitle().toLowerCase(Locale.getDefault())
+			for (VideoFileInformation video : arrayList) {
+				if (video.getTitle().toLowerCase(Locale.getDefault())
 						.contains(charText)) {
-					worldpopulationlist.add(wp);
+					shownList.add(video);
 				}
 			}
 		}

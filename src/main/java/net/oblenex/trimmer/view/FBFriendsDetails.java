@@ -177,11 +177,10 @@ public class FBFriendsDetails implements Serializable {
 	}
 
 	/**
-	 * setTitle* @param embedhtml the title to set
+	 * setTitle* @param title the title to set
 	 */
-	public void setTitle(String embedhtml) {
-		// Writes title only, whatever the parameter name says. embed_html is set by setEmbedhtml.
-		this.title = embedhtml;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getEmbedhtml() {
@@ -233,11 +232,10 @@ public class FBFriendsDetails implements Serializable {
 	}
 
 	/**
-	 * setAID* @param name the aid to set
+	 * setAID* @param aid the aid to set
 	 */
-	public void setAID(String name) {
-		// Writes aid, whatever the parameter name says.
-		this.aid = name;
+	public void setAID(String aid) {
+		this.aid = aid;
 	}
 
 	/**

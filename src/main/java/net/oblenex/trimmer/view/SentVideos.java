@@ -364,22 +364,22 @@ public class SentVideos extends SherlockListFragment {
 
 	class CustomAdapterTrimmedVedios extends ArrayAdapter<VideoFileInformation> {
 		private ArrayList<VideoFileInformation> arrayList;
-		private List<VideoFileInformation> worldpopulationlist = null;
+		private List<VideoFileInformation> shownList = null;
 		private Context mtx;
 
 		public CustomAdapterTrimmedVedios(Context trimmedVideos,
 				int rowLayout,
-				ArrayList<VideoFileInformation> worldpopulationlist) {
-			super(trimmedVideos, rowLayout, worldpopulationlist);
+				ArrayList<VideoFileInformation> shownList) {
+			super(trimmedVideos, rowLayout, shownList);
 			this.mtx = trimmedVideos;
 			// This is the very list passed in by the fragment, so filter() rewrites the fragment's
 			// arrayList as well; the fragment's positions therefore index the rows currently
 			// shown.
-			this.worldpopulationlist = worldpopulationlist;
+			this.shownList = shownList;
 			// Private copy of every item, kept as the unfiltered source that filter() rebuilds the
 			// shown list from.
 			arrayList = new ArrayList<VideoFileInformation>();
-			arrayList.addAll(worldpopulationlist);
+			arrayList.addAll(shownList);
 		}
 
 		class ViewHolder {
@@ -389,19 +389,19 @@ public class SentVideos extends SherlockListFragment {
 
 		@Override
 		public int getCount() {
-			return worldpopulationlist.size();
+			return shownList.size();
 		}
 
 		@Override
 		public VideoFileInformation getItem(int position) {
-			return worldpopulationlist.get(position);
+			return shownList.get(position);
 
 		}
 
 		@SuppressLint("NewApi")
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			final VideoFileInformation fileInformation = worldpopulationlist
+			final VideoFileInformation fileInformation = shownList
 					.get(position);
 			View rowView = convertView;
 			if (rowView == null) {
@@ -460,16 +460,16 @@ public class SentVideos extends SherlockListFragment {
 			charText = charText.toLowerCase(Locale.getDefault());
 			// Clearing and refilling in place keeps the list object the superclass and the
 			// fragment hold, so both see the filtered rows.
-			worldpopulationlist.clear();
+			shownList.clear();
 			// An empty query restores every item, which is what collapsing the search box relies
 			// on.
 			if (charText.length() == 0) {
-				worldpopulationlist.addAll(arrayList);
+				shownList.addAll(arrayList);
 			} else {
-				for (VideoFileInformation wp : arrayList) {
-					if (wp.getTitle().toLowerCase(Locale.getDefault())
+				for (VideoFileInformation video : arrayList) {
+					if (video.getTitle().toLowerCase(Locale.getDefault())
 							.contains(charText)) {
-						worldpopulationlist.add(wp);
+						shownList.add(video);
 					}
 				}
 			}

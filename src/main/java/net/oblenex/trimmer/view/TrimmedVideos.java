@@ -390,25 +390,25 @@ public class TrimmedVideos extends SherlockListFragment {
 	class CustomAdapterTrimmedVedios extends
 			ArrayAdapter<VideoFileInformation> {
 		private android.content.Context mtx;
-		private List<VideoFileInformation> worldpopulationlist = null;
+		private List<VideoFileInformation> shownList = null;
 		private ArrayList<VideoFileInformation> arrayList;
 
 		public CustomAdapterTrimmedVedios(Context context, int textViewResourceId,
-				ArrayList<VideoFileInformation> worldpopulationlist) {
-			super(context, textViewResourceId, worldpopulationlist);
+				ArrayList<VideoFileInformation> shownList) {
+			super(context, textViewResourceId, shownList);
 			this.mtx = context;
 			// This is the same list object the fragment holds. Filtering rewrites it, so
 			// arrayList.get(position) in the dialog matches the rows currently shown.
-			this.worldpopulationlist = worldpopulationlist;
+			this.shownList = shownList;
 			arrayList = new ArrayList<VideoFileInformation>();
 			// A separate copy of every entry, used as the source that filter rebuilds from.
-			arrayList.addAll(worldpopulationlist);
+			arrayList.addAll(shownList);
 		}
 
 		@SuppressLint("NewApi")
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			VideoFileInformation fileInformation = worldpopulationlist.get(position);
+			VideoFileInformation fileInformation = shownList.get(position);
 			View rowView = convertView;
 			if (rowView == null) {
 
@@ -466,14 +466,14 @@ public class TrimmedVideos extends SherlockListFragment {
 			// Empty text restores every entry. Otherwise the match is a case-insensitive substring
 			// of the full title, extension included.
 			charText = charText.toLowerCase(Locale.getDefault());
-			worldpopulationlist.clear();
+			shownList.clear();
 			if (charText.length() == 0) {
-				worldpopulationlist.addAll(arrayList);
+				shownList.addAll(arrayList);
 			} else {
-				for (VideoFileInformation wp : arrayList) {
-					if (wp.getTitle().toLowerCase(Locale.getDefault())
+				for (VideoFileInformation video : arrayList) {
+					if (video.getTitle().toLowerCase(Locale.getDefault())
 							.contains(charText)) {
-						worldpopulationlist.add(wp);
+						shownList.add(video);
 					}
 				}
 			}
