@@ -154,8 +154,8 @@ public class TopGreets extends SherlockListFragment{
 	        
 	        private ArrayList<String> arr;
 	        private Context mTx;
-	        public CustomAdapter(Context mCtx, int rowLayoutIntruder,  ArrayList<String> sArry) {
-	            super(mCtx, rowLayoutIntruder, sArry);
+	        public CustomAdapter(Context mCtx, int rowLayout,  ArrayList<String> sArry) {
+	            super(mCtx, rowLayout, sArry);
 	            arr = sArry;
 	            mTx = mCtx;
 	        }

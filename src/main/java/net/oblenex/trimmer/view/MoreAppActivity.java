@@ -74,7 +74,7 @@ public class MoreAppActivity extends SherlockActivity {
 
 						// The row position maps directly to the list index, since the adapter is
 						// built on the same list.
-						fb_main_obj = (FBFriendsDetails) facebookMainPageList
+						fb_main_obj = facebookMainPageList
 								.get(position);
 						
 						// If no installed app handles the link, startActivity throws
@@ -101,14 +101,14 @@ public class MoreAppActivity extends SherlockActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem menu) {
-		switch (menu.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;
 		}
 		// Home finishes the activity. Every item is still passed on to the superclass.
-		return super.onOptionsItemSelected(menu);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	
@@ -186,7 +186,7 @@ public class MoreAppActivity extends SherlockActivity {
 				ViewHolder holder;
 				try{
 		
-				FBFriendsDetails fbMainListObj = (FBFriendsDetails) facebookMainPageList.get(position);
+				FBFriendsDetails fbMainListObj = facebookMainPageList.get(position);
 
 				// Recycled rows keep their ViewHolder in the tag, so findViewById runs only when a
 				// row is first inflated.
