@@ -174,10 +174,7 @@ public class ImageUrlDetailClass implements Serializable
 		return is_default_image;		
 	}
 	
-	/**
-	 * The setter is spelled differently from the getter, and callers use it as spelled.
-	 */
-	public void setIsDefaul(boolean defaultImg)
+	public void setIsDefault(boolean defaultImg)
 	{
 		this.is_default_image=defaultImg;
 	}

@@ -103,13 +103,12 @@ public class PhotoAlbumClass implements Serializable
 	}
 
 	/**
-	 * setIsDefaul
+	 * setIsDefault
 	 * @param defaultImg
 	 *            whether this is the default image
 	 */
 
-	public void setIsDefaul(boolean defaultImg) {
-		// Sets the flag that getIsDefault reads.
+	public void setIsDefault(boolean defaultImg) {
 		this.is_default_image = defaultImg;
 	}
 	
